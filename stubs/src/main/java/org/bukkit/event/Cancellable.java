@@ -1,0 +1,9 @@
+// Stand-in for Bukkit's Cancellable: an event a handler may cancel.
+package org.bukkit.event;
+
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

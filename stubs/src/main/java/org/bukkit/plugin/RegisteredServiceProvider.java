@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's RegisteredServiceProvider: a service and the plug-in that provides it.
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T> {
+
+    private final T provider;
+
+    public RegisteredServiceProvider(T provider) {
+        this.provider = provider;
+    }
+
+    public T getProvider() {
+        return provider;
+    }
+}
