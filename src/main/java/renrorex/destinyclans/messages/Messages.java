@@ -68,6 +68,18 @@ public class Messages implements Listener {
 		p.sendMessage(DestinyClans.Lang.get().getString("HOME_NO_MYSQL").replace("&", "§"));
 	}
 
+	public static void CLAN_HOME_SET(Player p) {
+		p.sendMessage(DestinyClans.Lang.get().getString("CLAN_HOME_SET").replace("&", "§"));
+	}
+
+	public static void CLAN_NO_HOME(Player p) {
+		p.sendMessage(DestinyClans.Lang.get().getString("CLAN_NO_HOME").replace("&", "§"));
+	}
+
+	public static void CLAN_HOME_REMOVED(Player p, String clan) {
+		p.sendMessage(DestinyClans.Lang.get().getString("CLAN_HOME_REMOVED").replace("%clan%", clan).replace("&", "§"));
+	}
+
 	public static void NO_MONEY(Player p) {
 		p.sendMessage(DestinyClans.Lang.get().getString("NO_MONEY").replace("&", "§"));
 	}
@@ -678,13 +690,13 @@ public class Messages implements Listener {
 
 	public static void CLAN_VERSION(Player p) {
 		// VERSION is a list of lines. Only lines that contain %version% get the value, which is
-		// read from the config of the plugin registered as "Clan".
+		// read from the config of the plugin registered as "DestinyClans".
 		for (String s : DestinyClans.Lang.get().getStringList("VERSION")) {
 			if (s.contains("%version%")) {
 				// "&" is swapped before %version% is filled, so a "&" in the version string stays
 				// as plain text.
 				p.sendMessage(s.replace("&", "§").replace("%version%",
-						Bukkit.getPluginManager().getPlugin("Clan").getConfig().getString("Version")));
+						Bukkit.getPluginManager().getPlugin("DestinyClans").getConfig().getString("Version")));
 			} else {
 				p.sendMessage(s.replace("&", "§"));
 			}

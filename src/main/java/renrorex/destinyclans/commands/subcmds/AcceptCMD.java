@@ -73,7 +73,7 @@ public class AcceptCMD {
 			PIT.add(p.getName());
 			ClansYML.getClans().set("PIT", PIT);
 			ClansYML.saveClans();
-			Messages.JOINED_CLAN_SUCCESFULLY(p, args[1]);
+			Messages.JOINED_CLAN_SUCCESFULLY(p, clanargs);
 			return;
 		    		}
 			}

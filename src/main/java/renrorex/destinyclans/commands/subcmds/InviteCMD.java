@@ -70,6 +70,7 @@ public class InviteCMD {
 				
 				if(clan != null) {
 					if(ClansYML.getClans().getString(clan + ".creator").equals(p.getName())) {
+						DestinyClans.invites.put(Bukkit.getPlayerExact(args[1]), clan);
 						Messages.CLAN_INVITATION_SENDED(p, args[1]);
 						// After 600 ticks (30 seconds at 20 ticks per second) the pending invite
 						// for that player is removed.
@@ -138,6 +139,7 @@ public class InviteCMD {
 				}
 				if(clan != null) {
 					if(MySql.getLeader(clan).equals(p.getName())) {
+						DestinyClans.invites.put(Bukkit.getPlayerExact(args[1]), clan);
 						Messages.CLAN_INVITATION_SENDED(p, args[1]);
 						new BukkitRunnable() {
 							public void run() {

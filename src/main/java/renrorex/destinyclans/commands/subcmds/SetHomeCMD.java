@@ -2,12 +2,14 @@ package renrorex.destinyclans.commands.subcmds;
 
 import renrorex.destinyclans.DestinyClans;
 import renrorex.destinyclans.messages.Messages;
+import renrorex.destinyclans.mysql.MySql;
 
+import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Set-home command; neither storage path stores a home yet.
+ * Set-home command: with MySQL the clan leader stores the clan's home; clans.yml has no homes.
  */
 public class SetHomeCMD {
 	
@@ -43,7 +45,19 @@ public class SetHomeCMD {
 			Messages.NO_PERMISSION(p);
 			return;
 		}
-		// The MySQL path only sends a fixed notice.
-		p.sendMessage("§4>§c> This feature will be added soon.");
+		String clan = MySql.getClan(p);
+		if(clan == null) {
+			Messages.NOT_IN_A_CLAN(p);
+			return;
+		}
+		if(!MySql.getLeader(clan).equals(p.getName())) {
+			Messages.NOT_THE_CREATOR(p);
+			return;
+		}
+		// The home is stored as "world,x,y,z,yaw,pitch"; every other column is carried over.
+		Location l = p.getLocation();
+		String home = l.getWorld().getName() + "," + l.getX() + "," + l.getY() + "," + l.getZ() + "," + l.getYaw() + "," + l.getPitch();
+		MySql.ReplaceClan(clan, MySql.getClanPassword(clan), MySql.getClanFF(clan), MySql.getMembers(clan), MySql.getMembersList(clan), MySql.getClanAllys(clan), MySql.getClanWars(clan), MySql.getClanDate(clan), home, MySql.getLeader(clan));
+		Messages.CLAN_HOME_SET(p);
 	}
 }

@@ -53,71 +53,7 @@ public class SetNameCMD {
                 if (ClansYML.getClans().getString(clan + ".creator").equals(p.getName())) {
                     if (ClansYML.getClans().getStringList(clan + ".members").contains(p.getName())) {
                         if (args[1] != null) {
-                            String name = args[1];
-                            // Any single character from this set rejects the name. find() matches
-                            // anywhere in the string, so "a.b" is refused.
-                            Pattern pattern = Pattern.compile("[/.,!¡=:;&{}'#()¨*+|<>_~-°]");
-                            Matcher matcher = pattern.matcher(name);
-                            // The length limit comes first, then the blacklist, then the character
-                            // set. A name that fails several checks only reports the first one
-                            // that fails.
-                            if (name.length() > main.getConfig().getInt("Clan.MaxCaracters")) {
-                                Messages.CLAN_ERROR_MAXCARACTERES(p, main.getConfig().getString("Clan.MaxCaracters"));
-                                return;
-                            }
-                            for (String blacklist : main.getConfig().getStringList("Clan.Blacklisted")) {
-                                // Blacklist entries match the whole name, ignoring case, not a
-                                // substring.
-                                if (blacklist.equalsIgnoreCase(name)) {
-                                    Messages.CLAN_NAME_BLOCK(p);
-                                    return;
-                                }
-                            }
-                            if (matcher.find()) {
-                                Messages.CLAN_NAME_INVALID(p);
-                                return;
-                            }
-                            // Clans are top-level keys, so any existing top-level key with that
-                            // name also counts as taken.
-                            if (ClansYML.getClans().getString(args[1]) != null) {
-                                Messages.CLAN_ALREADY_EXIST(p);
-                                return;
-                            } else if (DestinyClans.delayRename.contains(p)) {
-                                Messages.DELAY_RENAME(p, DestinyClans.get().getConfig().getInt("Clan.Tasks.RenameCMD"));
-                                return;
-                            } else {
-                                // Starts the cooldown before the write, so the rename counts even
-                                // if a later step fails.
-                                Runnables.countRenameCMD(p);
-                                ClansYML.getClans().set(args[1] + ".creator", ClansYML.getClans().getString(clan + ".creator"));
-                                ClansYML.getClans().set(args[1] + ".password", ClansYML.getClans().getString(clan + ".password"));
-                                ClansYML.getClans().set(args[1] + ".friendlyfire", ClansYML.getClans().getBoolean(clan + ".friendlyfire"));
-                                ClansYML.getClans().set(args[1] + ".date", ClansYML.getClans().getString(clan + ".date"));
-                                List<String> clanMembers = ClansYML.getClans().getStringList(clan + ".members");
-                                ClansYML.getClans().set(args[1] + ".members", clanMembers);
-                                List<String> wars = ClansYML.getClans().getStringList(clan + ".wars");
-                                ClansYML.getClans().set(args[1] + ".wars", wars);
-                                List<String> allys = ClansYML.getClans().getStringList(clan + ".allys");
-                                ClansYML.getClans().set(args[1] + ".allys", allys);
-                                // "CL" is the list of all clan names. The new name is added before
-                                // the old one is removed.
-                                List<String> CL = ClansYML.getClans().getStringList("CL");
-                                CL.add(args[1]);
-                                CL.remove(clan);
-                                ClansYML.getClans().set("CL", CL);
-                                // Repoints every member to the new clan key. It must run before
-                                // the old section is deleted, because clanMembers was read from
-                                // it.
-                                for (String s : clanMembers) {
-                                    ClansYML.getClans().set("players." + s + ".clan", args[1]);
-                                }
-                                // Setting the key to null removes the whole old clan section. Any
-                                // field not copied above is lost here.
-                                ClansYML.getClans().set(clan, null);
-                                ClansYML.saveClans();
-                                Messages.NEW_NAME_CLAN(p, args[1]);
-                                return;
-                            }
+                            renameYML(p, clan, args[1], true);
                         } else {
                             MsgCMD.CMD_RENAME_ERROR(sender);
                         }
@@ -133,6 +69,73 @@ public class SetNameCMD {
         } else {
             MsgCMD.CMD_RENAME_ERROR(sender);
         }
+    }
+
+    /**
+     * Renames a clan in the YAML store by copying every clan field under the new name and then
+     * removing the old key, after the name checks. The cooldown applies when asked for: a
+     * player's own rename, not an admin's.
+     */
+    public void renameYML(Player p, String clan, String name, boolean cooldown) {
+        // Any single character from this set rejects the name. find() matches anywhere in the
+        // string, so "a.b" is refused.
+        Pattern pattern = Pattern.compile("[/.,!¡=:;&{}'#()¨*+|<>_~-°]");
+        Matcher matcher = pattern.matcher(name);
+        // The length limit comes first, then the blacklist, then the character set. A name that
+        // fails several checks only reports the first one that fails.
+        if (name.length() > main.getConfig().getInt("Clan.MaxCaracters")) {
+            Messages.CLAN_ERROR_MAXCARACTERES(p, main.getConfig().getString("Clan.MaxCaracters"));
+            return;
+        }
+        for (String blacklist : main.getConfig().getStringList("Clan.Blacklisted")) {
+            // Blacklist entries match the whole name, ignoring case, not a substring.
+            if (blacklist.equalsIgnoreCase(name)) {
+                Messages.CLAN_NAME_BLOCK(p);
+                return;
+            }
+        }
+        if (matcher.find()) {
+            Messages.CLAN_NAME_INVALID(p);
+            return;
+        }
+        // Clans are top-level keys, so any existing top-level key with that name also counts as
+        // taken.
+        if (ClansYML.getClans().getString(name) != null) {
+            Messages.CLAN_ALREADY_EXIST(p);
+            return;
+        } else if (cooldown && DestinyClans.delayRename.contains(p)) {
+            Messages.DELAY_RENAME(p, DestinyClans.get().getConfig().getInt("Clan.Tasks.RenameCMD"));
+            return;
+        }
+        // Starts the cooldown before the write, so the rename counts even if a later step fails.
+        if (cooldown) {
+            Runnables.countRenameCMD(p);
+        }
+        ClansYML.getClans().set(name + ".creator", ClansYML.getClans().getString(clan + ".creator"));
+        ClansYML.getClans().set(name + ".password", ClansYML.getClans().getString(clan + ".password"));
+        ClansYML.getClans().set(name + ".friendlyfire", ClansYML.getClans().getBoolean(clan + ".friendlyfire"));
+        ClansYML.getClans().set(name + ".date", ClansYML.getClans().getString(clan + ".date"));
+        List<String> clanMembers = ClansYML.getClans().getStringList(clan + ".members");
+        ClansYML.getClans().set(name + ".members", clanMembers);
+        List<String> wars = ClansYML.getClans().getStringList(clan + ".wars");
+        ClansYML.getClans().set(name + ".wars", wars);
+        List<String> allys = ClansYML.getClans().getStringList(clan + ".allys");
+        ClansYML.getClans().set(name + ".allys", allys);
+        // "CL" is the list of all clan names. The new name is added before the old one is removed.
+        List<String> CL = ClansYML.getClans().getStringList("CL");
+        CL.add(name);
+        CL.remove(clan);
+        ClansYML.getClans().set("CL", CL);
+        // Repoints every member to the new clan key. It must run before the old section is
+        // deleted, because clanMembers was read from it.
+        for (String s : clanMembers) {
+            ClansYML.getClans().set("players." + s + ".clan", name);
+        }
+        // Setting the key to null removes the whole old clan section. Any field not copied above
+        // is lost here.
+        ClansYML.getClans().set(clan, null);
+        ClansYML.saveClans();
+        Messages.NEW_NAME_CLAN(p, name);
     }
 
     /**
@@ -154,53 +157,7 @@ public class SetNameCMD {
         if (clan != null) {
             if (MySql.getLeader(clan).equals(p.getName())) {
                 if (args[1] != null) {
-                    String name = args[1];
-                    Pattern pattern = Pattern.compile("[/.,!¡=:&;{}'#()¨*+|<>_~-°]");
-                    Matcher matcher = pattern.matcher(name);
-                        if (name.length() > main.getConfig().getInt("Clan.MaxCaracters")) {
-                            Messages.CLAN_ERROR_MAXCARACTERES(p, main.getConfig().getString("Clan.MaxCaracters"));
-                            return;
-                        }
-                        for (String blacklist : main.getConfig().getStringList("Clan.Blacklisted")) {
-                            if (blacklist.equalsIgnoreCase(name)) {
-                                Messages.CLAN_NAME_BLOCK(p);
-                                return;
-                            }
-                        }
-                        if (matcher.find()) {
-                            Messages.CLAN_NAME_INVALID(p);
-                            return;
-                        }
-                        // Unlike the YAML path, the existence check here uses the name variable;
-                        // both hold args[1].
-                        if (MySql.isClanExists(name)) {
-                            Messages.CLAN_ALREADY_EXIST(p);
-                            return;
-                        } else if (DestinyClans.delayRename.contains(p)) {
-                            Messages.DELAY_RENAME(p, DestinyClans.get().getConfig().getInt("Clan.Tasks.RenameCMD"));
-                            return;
-                        } else {
-                            Runnables.countRenameCMD(p);
-                            // The clan password, friendly-fire setting, members, allies, wars,
-                            // date, home and leader are read from the old clan and written under
-                            // the new name.
-                            MySql.ReplaceClan(args[1], MySql.getClanPassword(clan), MySql.getClanFF(clan), MySql.getMembers(clan), MySql.getMembersList(clan), MySql.getClanAllys(clan), MySql.getClanWars(clan), MySql.getClanDate(clan), MySql.getClanHome(clan), MySql.getLeader(clan));
-                            for (String listPlayer : MySql.getListMembersList(clan)) {
-                                // Online members are resolved by exact name. Offline ones go
-                                // through getOfflinePlayer, which may look up a UUID by name.
-                                Player player = Bukkit.getPlayerExact(listPlayer);
-                            if (player != null) {
-                                MySql.ReplacePlayer(MySql.getPlayerUUID(Bukkit.getPlayerExact(listPlayer)), Bukkit.getPlayerExact(listPlayer).getName(), args[1], MySql.getPlayerDate(Bukkit.getPlayerExact(listPlayer).getUniqueId().toString()), MySql.getPlayerClanLeader(Bukkit.getPlayerExact(listPlayer).getUniqueId().toString()));
-                            } else {
-                                OfflinePlayer offline = Bukkit.getOfflinePlayer(listPlayer);
-                                MySql.ReplacePlayer(offline.getUniqueId().toString(), offline.getName(), args[1], MySql.getPlayerDate(offline.getUniqueId().toString()), MySql.getPlayerClanLeader(offline.getUniqueId().toString()));
-                                    }
-                                }
-                                // Runs only after every player row points at the new name.
-                                MySql.deleteClan(clan);
-                                Messages.NEW_NAME_CLAN(p, args[1]);
-                            return;
-                     }
+                    renameMySql(p, clan, args[1], true);
                 } else {
                     MsgCMD.CMD_RENAME_ERROR(sender);
                 }
@@ -214,4 +171,54 @@ public class SetNameCMD {
         MsgCMD.CMD_RENAME_ERROR(sender);
     }
 }
+
+    /**
+     * MySQL version of renameYML: after the same name checks it writes a new clan row, rewrites
+     * every member's player row, then deletes the old clan.
+     */
+    public void renameMySql(Player p, String clan, String name, boolean cooldown) {
+        Pattern pattern = Pattern.compile("[/.,!¡=:&;{}'#()¨*+|<>_~-°]");
+        Matcher matcher = pattern.matcher(name);
+        if (name.length() > main.getConfig().getInt("Clan.MaxCaracters")) {
+            Messages.CLAN_ERROR_MAXCARACTERES(p, main.getConfig().getString("Clan.MaxCaracters"));
+            return;
+        }
+        for (String blacklist : main.getConfig().getStringList("Clan.Blacklisted")) {
+            if (blacklist.equalsIgnoreCase(name)) {
+                Messages.CLAN_NAME_BLOCK(p);
+                return;
+            }
+        }
+        if (matcher.find()) {
+            Messages.CLAN_NAME_INVALID(p);
+            return;
+        }
+        if (MySql.isClanExists(name)) {
+            Messages.CLAN_ALREADY_EXIST(p);
+            return;
+        } else if (cooldown && DestinyClans.delayRename.contains(p)) {
+            Messages.DELAY_RENAME(p, DestinyClans.get().getConfig().getInt("Clan.Tasks.RenameCMD"));
+            return;
+        }
+        if (cooldown) {
+            Runnables.countRenameCMD(p);
+        }
+        // The clan password, friendly-fire setting, members, allies, wars, date, home and leader
+        // are read from the old clan and written under the new name.
+        MySql.ReplaceClan(name, MySql.getClanPassword(clan), MySql.getClanFF(clan), MySql.getMembers(clan), MySql.getMembersList(clan), MySql.getClanAllys(clan), MySql.getClanWars(clan), MySql.getClanDate(clan), MySql.getClanHome(clan), MySql.getLeader(clan));
+        for (String listPlayer : MySql.getListMembersList(clan)) {
+            // Online members are resolved by exact name. Offline ones go through
+            // getOfflinePlayer, which may look up a UUID by name.
+            Player player = Bukkit.getPlayerExact(listPlayer);
+            if (player != null) {
+                MySql.ReplacePlayer(MySql.getPlayerUUID(Bukkit.getPlayerExact(listPlayer)), Bukkit.getPlayerExact(listPlayer).getName(), name, MySql.getPlayerDate(Bukkit.getPlayerExact(listPlayer).getUniqueId().toString()), MySql.getPlayerClanLeader(Bukkit.getPlayerExact(listPlayer).getUniqueId().toString()));
+            } else {
+                OfflinePlayer offline = Bukkit.getOfflinePlayer(listPlayer);
+                MySql.ReplacePlayer(offline.getUniqueId().toString(), offline.getName(), name, MySql.getPlayerDate(offline.getUniqueId().toString()), MySql.getPlayerClanLeader(offline.getUniqueId().toString()));
+            }
+        }
+        // Runs only after every player row points at the new name.
+        MySql.deleteClan(clan);
+        Messages.NEW_NAME_CLAN(p, name);
+    }
 }

@@ -33,7 +33,7 @@ public class AdminDeleteCMD {
 	 * name from CL. With exactly three arguments the permission is checked first; other counts get
 	 * the usage error.
 	 */
-	public void deleteMySql(CommandSender sender, String[] args) {
+	public void deleteYML(CommandSender sender, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(DestinyClans.Lang.get().getString("CONSOLE_COMMAND").replace("&", ChatColor.COLOR_CHAR + ""));
 			return;
@@ -74,9 +74,11 @@ public class AdminDeleteCMD {
 						}
 					}
 
-					// Online members are told before the clan section is cleared, because the
-					// members list is read from that section.
+					// Members leave PIT and lose their clan link, and online ones are told, before the
+					// clan section is cleared, because the members list is read from that section.
 					for (String s : ClansYML.getClans().getStringList(clan + ".members")) {
+						PIT.remove(s);
+						ClansYML.getClans().set("players." + s + ".clan", null);
 						Player player = Bukkit.getPlayerExact(s);
 						if (player != null) {
 							Messages.CLAN_DELETED_ADMIN(player);
@@ -85,7 +87,6 @@ public class AdminDeleteCMD {
 					// Setting the clan's root key to null removes the whole section: members,
 					// wars, allys and the rest.
 					ClansYML.getClans().set(clan, null);
-					PIT.remove(p.getName());
 					ClansYML.getClans().set("PIT", PIT);
 					ClansYML.saveClans();
 					Messages.CLAN_DELETED(p, clan);
@@ -116,13 +117,14 @@ public class AdminDeleteCMD {
 					}
 
 					for (String s : ClansYML.getClans().getStringList(clan + ".members")) {
+						PIT.remove(s);
+						ClansYML.getClans().set("players." + s + ".clan", null);
 						Player player = Bukkit.getPlayerExact(s);
 						if (player != null) {
 							Messages.CLAN_DELETED_ADMIN(player);
 						}
 					}
 					ClansYML.getClans().set(clan, null);
-					PIT.remove(p.getName());
 					ClansYML.getClans().set("PIT", PIT);
 					ClansYML.saveClans();
 					Messages.CLAN_DELETED(p, clan);
@@ -143,7 +145,7 @@ public class AdminDeleteCMD {
 	 * The two player cases differ only in how the clan is found: from the online Player or from
 	 * the offline UUID.
 	 */
-	public void deleteYML(CommandSender sender, String[] args) {
+	public void deleteMySql(CommandSender sender, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(DestinyClans.Lang.get().getString("CONSOLE_COMMAND").replace("&", ChatColor.COLOR_CHAR + ""));
 			return;

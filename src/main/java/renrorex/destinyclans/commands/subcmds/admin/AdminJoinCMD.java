@@ -40,7 +40,7 @@ public class AdminJoinCMD {
 	 * Works on the ClansYML store. Three arguments are required; the permission is checked before
 	 * any lookup.
 	 */
-	public void joinMySql(CommandSender sender, String[] args) {
+	public void joinYML(CommandSender sender, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(
 					DestinyClans.Lang.get().getString("CONSOLE_COMMAND").replace("&", ChatColor.COLOR_CHAR + ""));
@@ -125,7 +125,7 @@ public class AdminJoinCMD {
 	 * Works on the MySql store. The name is tried as a player first (online, then offline), then
 	 * as a clan name.
 	 */
-	public void joinYML(CommandSender sender, String[] args) {
+	public void joinMySql(CommandSender sender, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(
 					DestinyClans.Lang.get().getString("CONSOLE_COMMAND").replace("&", ChatColor.COLOR_CHAR + ""));

@@ -24,10 +24,10 @@ public class AdminKickCMD {
 		this.main = instance;
 	}
 	/**
-	 * Despite its name, this path reads and writes only the ClansYML store: the PIT list,
-	 * players.<name>.clan and <clan>.members.
+	 * Reads and writes only the ClansYML store: the PIT list, players.<name>.clan and
+	 * <clan>.members.
 	 */
-	public void kickMySql(CommandSender sender, String[] args) {
+	public void kickYML(CommandSender sender, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(DestinyClans.Lang.get().getString("CONSOLE_COMMAND").replace("&", "§"));
 			return;
@@ -84,9 +84,9 @@ public class AdminKickCMD {
 		}
 	}
 	/**
-	 * Despite its name, this path works on the MySql store and looks the player up by name first.
+	 * Works on the MySql store and looks the player up by name first.
 	 */
-	public void kickYML(CommandSender sender, String[] args) {
+	public void kickMySql(CommandSender sender, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(DestinyClans.Lang.get().getString("CONSOLE_COMMAND").replace("&", "§"));
 			return;

@@ -23,10 +23,9 @@ public class AdminLeaderCMD {
 		this.main = instance;
 	}
 	/**
-	 * Reads the clan from the ClansYML store while taking the member list from MySql for the
-	 * notices.
+	 * Works on the ClansYML store; args[2] may be a player name or, failing that, a clan name.
 	 */
-	public void leaderMySql(CommandSender sender, String[] args) {
+	public void leaderYML(CommandSender sender, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(DestinyClans.Lang.get().getString("CONSOLE_COMMAND").replace("&", "§"));
 			return;
@@ -43,18 +42,17 @@ public class AdminLeaderCMD {
 			String newleader = args[3];
 			List<String> PIT = ClansYML.getClans().getStringList("PIT");
 			List<String> CL = ClansYML.getClans().getStringList("CL");
-			if(PIT.contains(name)){
-				String clan = ClansYML.getClans().getString("players."+name+".clan");
+			if(PIT.contains(name) || CL.contains(name)){
+				String clan = PIT.contains(name) ? ClansYML.getClans().getString("players."+name+".clan") : name;
 				if(clan != null){
-					// The leader is changed only if the named player is still in the member list
-					// of the clan recorded for them.
-					if(ClansYML.getClans().getStringList(clan+".members").contains(name)) {
+					// The leader is changed only if the new leader is in the clan's member list.
+					if(ClansYML.getClans().getStringList(clan+".members").contains(newleader)) {
 						ClansYML.getClans().set(clan+".creator", newleader);
 						ClansYML.saveClans();
 						// When Broadcast.Leader is off, online members other than the sender are
 						// told one by one; when it is on, one broadcast replaces those notices.
 						if(!main.getConfig().getBoolean("Broadcast.Leader")){
-							List<String> parts = MySql.getListMembersList(clan);
+							List<String> parts = ClansYML.getClans().getStringList(clan+".members");
 							for(String s : parts){
 								Player pl = Bukkit.getPlayerExact(s);
 								if(pl != null){
@@ -74,7 +72,7 @@ public class AdminLeaderCMD {
 				}else {
 					Messages.NOT_IN_A_CLAN(p);
 				}
-			}else if(!CL.contains(name)){
+			}else {
 				Messages.CLAN_DOESN_EXIST(p);
 			}
 		} else {
@@ -84,7 +82,7 @@ public class AdminLeaderCMD {
 	/**
 	 * Uses the MySql store; args[2] may be a player name or, failing that, a clan name.
 	 */
-	public void leaderYML(CommandSender sender, String[] args) {
+	public void leaderMySql(CommandSender sender, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(DestinyClans.Lang.get().getString("CONSOLE_COMMAND").replace("&", "§"));
 			return;

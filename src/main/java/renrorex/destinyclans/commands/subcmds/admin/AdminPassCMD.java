@@ -26,7 +26,7 @@ public class AdminPassCMD {
 	 * Works on the ClansYML store; a player name is matched first, then a clan name from the CL
 	 * list.
 	 */
-	public void passMySql(CommandSender sender, String[] args) {
+	public void passYML(CommandSender sender, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(DestinyClans.Lang.get().getString("CONSOLE_COMMAND").replace("&", "§"));
 			return;
@@ -92,7 +92,7 @@ public class AdminPassCMD {
 	/**
 	 * Works on the MySql store; the clan row is rewritten with only the password changed.
 	 */
-	public void passYML(CommandSender sender, String[] args) {
+	public void passMySql(CommandSender sender, String[] args) {
 		if (!(sender instanceof Player)) {
 			sender.sendMessage(DestinyClans.Lang.get().getString("CONSOLE_COMMAND").replace("&", "§"));
 			return;

@@ -2,21 +2,27 @@ package renrorex.destinyclans.commands.subcmds.admin;
 
 import renrorex.destinyclans.DestinyClans;
 import renrorex.destinyclans.commands.MsgCMD;
+import renrorex.destinyclans.commands.subcmds.SetNameCMD;
+import renrorex.destinyclans.fields.ClansYML;
 import renrorex.destinyclans.messages.Messages;
+import renrorex.destinyclans.mysql.MySql;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * Handles the admin rename subcommand for both storage backends; each method only checks sender
- * type, argument count and permission.
+ * Handles the admin rename subcommand for both storage backends: args[2] is a player or clan name
+ * and args[3] the new name, which gets the rename subcommand's checks and writes, without its
+ * creator check and cooldown.
  */
 public class AdminRenameCMD
 {
 	DestinyClans main;
+	private final SetNameCMD rename;
 	public AdminRenameCMD(DestinyClans instance) 
 	{
 		main = instance;
+		rename = new SetNameCMD(instance);
 	}
 	  
 	public void renameMySql(CommandSender sender, String[] args) 
@@ -38,6 +44,14 @@ public class AdminRenameCMD
 			  Messages.NO_PERMISSION(p);
 			  return;
 			}
+			// A player name gives that player's clan; anything else is taken as a clan name.
+			String clan = MySql.isPlayerNameExists(args[2]) ? MySql.getClanPlayerName(args[2]) : args[2];
+			if (!MySql.isClanExists(clan))
+			{
+			  Messages.CLAN_DOESN_EXIST(p);
+			  return;
+			}
+			rename.renameMySql(p, clan, args[3], false);
 		}
 		else
 		{
@@ -65,6 +79,13 @@ public class AdminRenameCMD
 			  Messages.NO_PERMISSION(p);
 			  return;
 			}
+			String clan = ClansYML.getClans().getStringList("PIT").contains(args[2]) ? ClansYML.getClans().getString("players." + args[2] + ".clan") : args[2];
+			if (!ClansYML.getClans().getStringList("CL").contains(clan))
+			{
+			  Messages.CLAN_DOESN_EXIST(p);
+			  return;
+			}
+			rename.renameYML(p, clan, args[3], false);
 		}
 		else
 		{
