@@ -4,6 +4,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.List;
@@ -56,9 +57,14 @@ public final class Host {
     }
 
     /** The first column of the first row a query gives, as text, or null. */
-    public static String query(String select) throws Exception {
-        try (Connection c = connect(); Statement s = c.createStatement(); ResultSet rs = s.executeQuery(select)) {
-            return rs.next() ? rs.getString(1) : null;
+    public static String query(String select, String... params) throws Exception {
+        try (Connection c = connect(); PreparedStatement s = c.prepareStatement(select)) {
+            for (int i = 0; i < params.length; i++) {
+                s.setString(i + 1, params[i]);
+            }
+            try (ResultSet rs = s.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
         }
     }
 
