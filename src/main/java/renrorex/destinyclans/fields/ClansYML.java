@@ -25,15 +25,6 @@ public class ClansYML {
             clanFile = new File(Bukkit.getPluginManager().getPlugin("DestinyClans").getDataFolder(), "clans.yml");
         }
         clan = YamlConfiguration.loadConfiguration(clanFile);
-        // The defaults are read from the same data-folder clans.yml as clanFile, so they only
-        // repeat values already loaded, not a bundled template.
-        File defConfigStream = new File(DestinyClans.instance.getDataFolder(), "clans.yml");
-        if (defConfigStream != null) {
-            YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-            if (clanFile.exists() || clanFile.length() == 0) {
-                clan.setDefaults(defConfig);
-            }
-        }
     }
     /**
      * Loads lazily on first use; later calls return the cached config until reloadClans runs

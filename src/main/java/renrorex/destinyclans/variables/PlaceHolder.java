@@ -38,7 +38,7 @@ public class PlaceHolder extends PlaceholderExpansion {
             if (!DestinyClans.get().getConfig().getBoolean("MySql.Enable") || !DestinyClans.isMySql()) {
                 final String var = DestinyClans.get().getConfig().getString("PlaceHolder.Variable");
                 String opTag = null;
-                if (ClansYML.getClans().isSet("players." + player.getName())) {
+                if (ClansYML.getClans().isSet("players." + player.getName() + ".clan")) {
                     // PlaceHolder.Variable is a template in which %var% becomes the stored clan
                     // name and & becomes the colour sign.
                     opTag = var.replace("&", "§").replace("%var%", ClansYML.getClans().getString("players." + player.getName() + ".clan"));

@@ -65,9 +65,11 @@ public class AllyCMD {
 											if (p1 != null) {
 												if (ClansYML.getClans().getString(args[1] + ".creator")
 														.equals(p1.getName())) {
-													// The request is only stored when the target creator
-													// is online at this moment.
+													// The request is only stored, and the target creator
+													// told of it, when that creator is online at this
+													// moment.
 													DestinyClans.allys.put(args[1], clan);
+													Messages.CLAN_ALLY_DECLARED(p1, clan);
 													new BukkitRunnable() {
 														public void run() {
 															// The two-argument remove only deletes the entry if
@@ -102,6 +104,7 @@ public class AllyCMD {
 												if (ClansYML.getClans().getString(clanally + ".creator")
 														.equals(p1.getName())) {
 													DestinyClans.allys.put(clanally, clan);
+													Messages.CLAN_ALLY_DECLARED(p1, clan);
 													new BukkitRunnable() {
 														public void run() {
 															DestinyClans.allys.remove(clanally, clan);
@@ -160,6 +163,7 @@ public class AllyCMD {
 											if (p1 != null) {
 												if (LeaderArgs.equals(p1.getName())) {
 													DestinyClans.allys.put(args[1], clan);
+													Messages.CLAN_ALLY_DECLARED(p1, clan);
 													new BukkitRunnable() {
 														public void run() {
 															DestinyClans.allys.remove(args[1], clan);
@@ -192,6 +196,7 @@ public class AllyCMD {
 												if (p1 != null) {
 													if (LeaderArgs.equals(p1.getName())) {
 														DestinyClans.allys.put(clanally, clan);
+														Messages.CLAN_ALLY_DECLARED(p1, clan);
 														new BukkitRunnable() {
 															public void run() {
 																DestinyClans.allys.remove(clanally, clan);
@@ -226,6 +231,7 @@ public class AllyCMD {
 													if (p1 != null) {
 														if (LeaderArgs.equals(p1.getName())) {
 															DestinyClans.allys.put(clanally, clan);
+															Messages.CLAN_ALLY_DECLARED(p1, clan);
 															new BukkitRunnable() {
 																public void run() {
 																	DestinyClans.allys.remove(clanally, clan);

@@ -41,7 +41,7 @@ public class CreateCMD {
 				String name = args[1];
 				// Rejects names holding any of these punctuation marks; only the first match
 				// matters, so find() is enough. Letters, digits and other symbols pass.
-				Pattern pa = Pattern.compile("[/.,!¡=:;{}'#&()¨*+|<>_~-°]");
+				Pattern pa = Pattern.compile("[/.,!¡=:;{}'#&()¨*+|<>_~\\-°]");
 				Matcher m = pa.matcher(name);
 				
 				SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm - dd/MM/yyyy");
@@ -169,7 +169,7 @@ public class CreateCMD {
 			if (player.hasPermission(main.getConfig().getString("Permissions.Create"))) {
 				
 				String name = args[1];
-				Pattern pa = Pattern.compile("[/.,!¡=:;{}'#&()¨*+|<>_~-°]");
+				Pattern pa = Pattern.compile("[/.,!¡=:;{}'#&()¨*+|<>_~\\-°]");
 				Matcher m = pa.matcher(name);
 				
 				SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm - dd/MM/yyyy");

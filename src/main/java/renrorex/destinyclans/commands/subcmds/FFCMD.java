@@ -47,6 +47,7 @@ public class FFCMD {
 					// clan turns it on.
 					if(ClansYML.getClans().getBoolean(clan + ".friendlyfire")) {
 						ClansYML.getClans().set(clan + ".friendlyfire", disable);
+						ClansYML.saveClans();
 						// Only online members get a notice; the one who sent the command gets the
 						// "you" wording.
 						for(String s : ClansYML.getClans().getStringList(clan + ".members")) {
@@ -62,6 +63,7 @@ public class FFCMD {
 						return;
 					} else {
 						ClansYML.getClans().set(clan + ".friendlyfire", enable);
+						ClansYML.saveClans();
 						for(String s : ClansYML.getClans().getStringList(clan + ".members")) {
 							Player p1 = Bukkit.getPlayerExact(s);
 							if(p1 != null) {

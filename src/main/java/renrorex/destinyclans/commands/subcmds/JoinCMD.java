@@ -177,7 +177,7 @@ public class JoinCMD {
 									MySql.RegisterPlayer(p, MySql.getClan(online), date, MySql.getLeader(MySql.getClan(online)));
 									
 									//Adding member + 1 & replacing tag//
-									MySql.ReplaceClan(MySql.getClan(online), args[2], MySql.getClanFF(MySql.getClan(online)), MySql.addMember(MySql.getClan(online)), MySql.addNewMemberList(MySql.getClan(online), p.getName()), MySql.getClanAllys(MySql.getClan(online)), MySql.getClanWars(MySql.getClan(online)), MySql.getClanDate(MySql.getClan(online)), MySql.getClanHome(MySql.getClan(online)), MySql.getLeader(MySql.getClan(online)));
+									MySql.ReplaceClan(MySql.getClan(online), MySql.getClanPassword(MySql.getClan(online)), MySql.getClanFF(MySql.getClan(online)), MySql.addMember(MySql.getClan(online)), MySql.addNewMemberList(MySql.getClan(online), p.getName()), MySql.getClanAllys(MySql.getClan(online)), MySql.getClanWars(MySql.getClan(online)), MySql.getClanDate(MySql.getClan(online)), MySql.getClanHome(MySql.getClan(online)), MySql.getLeader(MySql.getClan(online)));
 									
 									//Players stats register//
 									MySql.RegisterStats(p.getUniqueId().toString(), p.getName(), 0, 0, 0, 0, 0, 0);
@@ -225,7 +225,7 @@ public class JoinCMD {
 									MySql.RegisterPlayer(p, MySql.getClanUUID(offline.getUniqueId().toString()), date, MySql.getLeader(MySql.getClanUUID(offline.getUniqueId().toString())));
 									
 									//Adding member + 1 & replacing tag//
-									MySql.ReplaceClan(MySql.getClanUUID(offline.getUniqueId().toString()), args[2], MySql.getClanFF(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.addMember(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.addNewMemberList(MySql.getClanUUID(offline.getUniqueId().toString()), p.getName()), MySql.getClanAllys(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.getClanWars(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.getClanDate(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.getClanHome(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.getLeader(MySql.getClanUUID(offline.getUniqueId().toString())));
+									MySql.ReplaceClan(MySql.getClanUUID(offline.getUniqueId().toString()), MySql.getClanPassword(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.getClanFF(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.addMember(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.addNewMemberList(MySql.getClanUUID(offline.getUniqueId().toString()), p.getName()), MySql.getClanAllys(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.getClanWars(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.getClanDate(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.getClanHome(MySql.getClanUUID(offline.getUniqueId().toString())), MySql.getLeader(MySql.getClanUUID(offline.getUniqueId().toString())));
 									
 									//Players stats register//
 									MySql.RegisterStats(p.getUniqueId().toString(), p.getName(), 0, 0, 0, 0, 0, 0);
@@ -267,7 +267,7 @@ public class JoinCMD {
 							MySql.RegisterPlayer(p, args[1], date, MySql.getLeader(args[1]));
 							
 							//Adding member + 1 & replacing tag//
-							MySql.ReplaceClan(args[1], args[2], MySql.getClanFF(args[1]), MySql.addMember(args[1]), MySql.addNewMemberList(args[1], p.getName()), MySql.getClanAllys(args[1]), MySql.getClanWars(args[1]), MySql.getClanDate(args[1]), MySql.getClanHome(args[1]), MySql.getLeader(args[1]));
+							MySql.ReplaceClan(args[1], MySql.getClanPassword(args[1]), MySql.getClanFF(args[1]), MySql.addMember(args[1]), MySql.addNewMemberList(args[1], p.getName()), MySql.getClanAllys(args[1]), MySql.getClanWars(args[1]), MySql.getClanDate(args[1]), MySql.getClanHome(args[1]), MySql.getLeader(args[1]));
 							
 							//Players stats register//
 							MySql.RegisterStats(p.getUniqueId().toString(), p.getName(), 0, 0, 0, 0, 0, 0);

@@ -78,12 +78,12 @@ public class KickCMD {
 										Messages.KICKED_PLAYER(p2, args[1]);
 									}
 								}
-								// The chat sets are keyed here by the target's name string.
-								if(main.AllyTeamChat.contains(args[1])) {
-									main.AllyTeamChat.remove(args[1]);
+								// The chat sets hold the online target's Player object.
+								if(main.AllyTeamChat.contains(Bukkit.getPlayerExact(args[1]))) {
+									main.AllyTeamChat.remove(Bukkit.getPlayerExact(args[1]));
 								}
-								if(main.TeamChat.contains(args[1])) {
-									main.TeamChat.remove(args[1]);
+								if(main.TeamChat.contains(Bukkit.getPlayerExact(args[1]))) {
+									main.TeamChat.remove(Bukkit.getPlayerExact(args[1]));
 								}
 								return;
 							}
@@ -148,11 +148,11 @@ public class KickCMD {
 										Messages.KICKED_PLAYER(pl, online.getName());
 									}
 								}
-								if(main.AllyTeamChat.contains(args[1])) {
-									main.AllyTeamChat.remove(args[1]);
+								if(main.AllyTeamChat.contains(Bukkit.getPlayerExact(args[1]))) {
+									main.AllyTeamChat.remove(Bukkit.getPlayerExact(args[1]));
 								}
-								if(main.TeamChat.contains(args[1])) {
-									main.TeamChat.remove(args[1]);
+								if(main.TeamChat.contains(Bukkit.getPlayerExact(args[1]))) {
+									main.TeamChat.remove(Bukkit.getPlayerExact(args[1]));
 								}
 								return;
 							}
@@ -180,11 +180,11 @@ public class KickCMD {
 										Messages.KICKED_PLAYER(pl, args[1]);
 									}
 								}
-								if(main.AllyTeamChat.contains(args[1])) {
-									main.AllyTeamChat.remove(args[1]);
+								if(main.AllyTeamChat.contains(Bukkit.getPlayerExact(args[1]))) {
+									main.AllyTeamChat.remove(Bukkit.getPlayerExact(args[1]));
 								}
-								if(main.TeamChat.contains(args[1])) {
-									main.TeamChat.remove(args[1]);
+								if(main.TeamChat.contains(Bukkit.getPlayerExact(args[1]))) {
+									main.TeamChat.remove(Bukkit.getPlayerExact(args[1]));
 								}
 								return;
 							}

@@ -79,7 +79,7 @@ public class SetNameCMD {
     public void renameYML(Player p, String clan, String name, boolean cooldown) {
         // Any single character from this set rejects the name. find() matches anywhere in the
         // string, so "a.b" is refused.
-        Pattern pattern = Pattern.compile("[/.,!¡=:;&{}'#()¨*+|<>_~-°]");
+        Pattern pattern = Pattern.compile("[/.,!¡=:;&{}'#()¨*+|<>_~\\-°]");
         Matcher matcher = pattern.matcher(name);
         // The length limit comes first, then the blacklist, then the character set. A name that
         // fails several checks only reports the first one that fails.
@@ -177,7 +177,7 @@ public class SetNameCMD {
      * every member's player row, then deletes the old clan.
      */
     public void renameMySql(Player p, String clan, String name, boolean cooldown) {
-        Pattern pattern = Pattern.compile("[/.,!¡=:&;{}'#()¨*+|<>_~-°]");
+        Pattern pattern = Pattern.compile("[/.,!¡=:&;{}'#()¨*+|<>_~\\-°]");
         Matcher matcher = pattern.matcher(name);
         if (name.length() > main.getConfig().getInt("Clan.MaxCaracters")) {
             Messages.CLAN_ERROR_MAXCARACTERES(p, main.getConfig().getString("Clan.MaxCaracters"));

@@ -48,6 +48,9 @@ public class PluginManager {
     }
 
     public void registerEvents(Listener listener, Plugin plugin) {
+        if (!plugin.isEnabled()) {
+            throw new IllegalStateException("Plugin attempted to register " + listener + " while not enabled");
+        }
         for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1
                     && Event.class.isAssignableFrom(method.getParameterTypes()[0])) {

@@ -70,11 +70,11 @@ public class AdminKickCMD {
 				}
 				// Dropping the name from both chat-mode sets keeps a kicked player out of clan and
 				// ally chat.
-				if(main.AllyTeamChat.contains(name)){
-				main.AllyTeamChat.remove(name);
+				if(main.AllyTeamChat.contains(Bukkit.getPlayerExact(name))){
+				main.AllyTeamChat.remove(Bukkit.getPlayerExact(name));
 			}
-				if(main.TeamChat.contains(name)){
-				main.TeamChat.remove(name);
+				if(main.TeamChat.contains(Bukkit.getPlayerExact(name))){
+				main.TeamChat.remove(Bukkit.getPlayerExact(name));
 			}
 				return;
 			}
@@ -119,11 +119,11 @@ public class AdminKickCMD {
 							Messages.KICKED_PLAYER(pl, online.getName());
 						}
 					}
-					if(main.AllyTeamChat.contains(name)){
-						main.AllyTeamChat.remove(name);
+					if(main.AllyTeamChat.contains(Bukkit.getPlayerExact(name))){
+						main.AllyTeamChat.remove(Bukkit.getPlayerExact(name));
 					}
-					if(main.TeamChat.contains(name)){
-						main.TeamChat.remove(name);
+					if(main.TeamChat.contains(Bukkit.getPlayerExact(name))){
+						main.TeamChat.remove(Bukkit.getPlayerExact(name));
 					}
 					return;
 				}
@@ -149,11 +149,11 @@ public class AdminKickCMD {
 							Messages.KICKED_PLAYER(pl, offline.getName());
 						}
 					}
-					if(main.AllyTeamChat.contains(name)){
-						main.AllyTeamChat.remove(name);
+					if(main.AllyTeamChat.contains(Bukkit.getPlayerExact(name))){
+						main.AllyTeamChat.remove(Bukkit.getPlayerExact(name));
 					}
-					if(main.TeamChat.contains(name)){
-						main.TeamChat.remove(name);
+					if(main.TeamChat.contains(Bukkit.getPlayerExact(name))){
+						main.TeamChat.remove(Bukkit.getPlayerExact(name));
 					}
 					return;
 			}

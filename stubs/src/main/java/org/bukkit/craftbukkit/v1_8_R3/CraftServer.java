@@ -5,7 +5,9 @@
 package org.bukkit.craftbukkit.v1_8_R3;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +41,7 @@ import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Projectile;
@@ -75,6 +78,9 @@ public class CraftServer implements Server {
     private final String chatFormat = System.getProperty("chat.format", "<%1$s> %2$s");
     private final Logger logger = createLogger("Server");
     private final InMemoryEconomy economy = new InMemoryEconomy();
+    /** Each player who ever joined this server folder, with the world they were last in. */
+    private final YamlConfiguration known;
+    private final File knownFile;
     private Thread serverThread;
     private final ConsoleCommandSender console = new ConsoleCommandSender() {
         @Override
@@ -103,6 +109,8 @@ public class CraftServer implements Server {
     /** A server in the folder, with Vault and PlaceholderAPI present; withEconomy registers Vault's Economy. */
     public CraftServer(File folder, boolean withEconomy) {
         this.folder = folder;
+        this.knownFile = new File(folder, "players.yml");
+        this.known = YamlConfiguration.loadConfiguration(knownFile);
         Bukkit.setServer(this);
         worlds.put("world", new World("world"));
         call(() -> serverThread = Thread.currentThread());
@@ -145,7 +153,12 @@ public class CraftServer implements Server {
             commands.putAll(plugin.getCommands());
             pluginManager.addPlugin(plugin);
             print("[server] enabling " + description.getName() + " " + description.getVersion());
-            plugin.setEnabled(true);
+            try {
+                plugin.setEnabled(true);
+            } catch (RuntimeException e) {
+                logger.severe("Error occurred while enabling " + description.getName() + ": " + e);
+                pluginManager.disablePlugin(plugin);
+            }
             return plugin;
         });
     }
@@ -224,7 +237,16 @@ public class CraftServer implements Server {
     }
 
     public boolean hasPlayedBefore(String name) {
-        return players.containsKey(name.toLowerCase());
+        return known.getString(name.toLowerCase()) != null;
+    }
+
+    private void remember(Player player) {
+        known.set(player.getName().toLowerCase(), player.getWorld().getName());
+        try {
+            known.save(knownFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private static UUID uuidOf(String name) {
@@ -247,13 +269,15 @@ public class CraftServer implements Server {
         return event.isCancelled() ? "cancelled" : "allowed";
     }
 
-    /** A player joins: a new Player object, with the same UUID as before for a known name. */
+    /** A player joins: a new Player object, with the same UUID as before for a known name, in the world left last. */
     public Player join(String name) {
         return call(() -> {
-            Player player = new Player(this, name, uuidOf(name), worlds.get("world"));
+            String world = known.getString(name.toLowerCase());
+            Player player = new Player(this, name, uuidOf(name), getWorld(world == null ? "world" : world));
             player.setOp(ops.contains(name.toLowerCase()));
             players.put(name.toLowerCase(), player);
             online.add(name.toLowerCase());
+            remember(player);
             print("[server] " + name + " joined");
             fire(new PlayerJoinEvent(player));
             return player;
@@ -265,6 +289,7 @@ public class CraftServer implements Server {
             Player player = online(name);
             fire(new PlayerQuitEvent(player));
             online.remove(name.toLowerCase());
+            remember(player);
             print("[server] " + name + " left");
         });
     }

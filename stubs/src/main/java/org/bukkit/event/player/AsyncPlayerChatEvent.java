@@ -28,7 +28,9 @@ public class AsyncPlayerChatEvent extends CancellableEvent {
         return format;
     }
 
+    /** As on Bukkit, a format that String.format cannot fill with the name and message is refused. */
     public void setFormat(String format) {
+        String.format(format, player.getName(), message);
         this.format = format;
     }
 }
