@@ -36,6 +36,7 @@ public final class Host {
             config.save(new File(data, "config.yml"));
             sql("DROP TABLE IF EXISTS DC_Players, DC_Clans, DC_Stats");
         }
+        System.setProperty("chat.format", "{CLAN}<%1$s> %2$s");
         server = new CraftServer(folder);
         server.loadPlugin();
         return server;

@@ -49,6 +49,18 @@ class MySqlJobsTest extends ClanJobs {
         return column("ClanName", clan) != null;
     }
 
+    @Override
+    List<String> wars(String clan) throws Exception {
+        String list = column("Wars", clan);
+        return list == null ? new ArrayList<String>() : Arrays.asList(list.split(" - "));
+    }
+
+    @Override
+    List<String> allies(String clan) throws Exception {
+        String list = column("Allys", clan);
+        return list == null ? new ArrayList<String>() : Arrays.asList(list.split(" - "));
+    }
+
     @Test
     void leaderSetsTheHomeMembersGoThereAdminRemovesIt() throws Exception {
         op("Hank", "Hope", "Hal");

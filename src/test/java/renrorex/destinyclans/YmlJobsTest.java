@@ -39,6 +39,16 @@ class YmlJobsTest extends ClanJobs {
         return clans().getStringList("CL").contains(clan);
     }
 
+    @Override
+    List<String> wars(String clan) {
+        return clans().getStringList(clan + ".wars");
+    }
+
+    @Override
+    List<String> allies(String clan) {
+        return clans().getStringList(clan + ".allys");
+    }
+
     @Test
     void homesAndTopNeedMySql() {
         op("Hugo");
