@@ -139,6 +139,7 @@ abstract class ClanJobs {
         assertEquals(Arrays.asList("Lena", "Liam"), members("Lea"));
         assertEquals(msg("YOU_LEFT_CLAN", "%clan%", "Lea"), type("Liam", "/clan leave").get(0));
         assertEquals(Arrays.asList("Lena"), members("Lea"));
+        assertEquals("", server.papi("Liam", "%clan_name%"));
         assertTrue(server.getPlayerExact("Lena").getMessages().contains(msg("PLAYER_LEFT_CLAN", "%player%", "Liam")));
     }
 
@@ -216,7 +217,10 @@ abstract class ClanJobs {
         type("Pam", "/clan pass newpw");
         assertEquals("newpw", password("Pc"));
 
+        type("Paul", "/clan chat");
         type("Pam", "/clan kick Paul");
+        server.chat("Paul", "back in public");
+        assertEquals("[everyone] <Paul> back in public", last());
         assertEquals(Arrays.asList("Pam", "Pete"), members("Pc"));
         assertTrue(server.getPlayerExact("Paul").getMessages().contains(msg("KICKED_FROM_CLAN", "%kicker%", "Pam", "%clan%", "Pc")));
 
