@@ -2,6 +2,7 @@ package renrorex.destinyclans;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static renrorex.destinyclans.Host.msg;
 import static renrorex.destinyclans.Host.op;
 import static renrorex.destinyclans.Host.query;
@@ -62,6 +63,14 @@ class MySqlJobsTest extends ClanJobs {
     }
 
     @Test
+    void enableConnectsAndCreatesTheTables() throws Exception {
+        assertTrue(server.getOutput().contains("[console] " + msg("MYSQL_CONNECTED")));
+        assertTrue(DestinyClans.isMySql());
+        assertEquals("3", query("SELECT COUNT(*) FROM information_schema.tables WHERE table_schema = DATABASE()"
+                + " AND table_name IN ('DC_Players', 'DC_Clans', 'DC_Stats')"));
+    }
+
+    @Test
     void leaderSetsTheHomeMembersGoThereAdminRemovesIt() throws Exception {
         op("Hank", "Hope", "Hal");
         type("Hank", "/clan create Hom pw");
@@ -80,5 +89,71 @@ class MySqlJobsTest extends ClanJobs {
         type("Hal", "/clan admin removehome Hope");
         assertNull(column("SetHome", "Hom"));
         assertEquals(msg("CLAN_NO_HOME"), type("Hope", "/clan home").get(0));
+    }
+
+    private static String stat(String column, String player) throws Exception {
+        return query("SELECT " + column + " FROM DC_Stats WHERE PlayerName = ?", player);
+    }
+
+    @Test
+    void deathsAreCountedWarKillsShowATitleAndRewardsRun() throws Exception {
+        op("Kurt", "Kim");
+        type("Kurt", "/clan create Ka pw");
+        type("Kim", "/clan create Kb pw");
+        type("Kurt", "/clan war Kb");
+        server.waitTicks(4);
+        for (int i = 0; i < 5; i++) {
+            server.kill("Kurt", "Kim");
+        }
+        List<String> out = server.getOutput();
+        assertTrue(out.contains("[Kurt] title §cKurt | §7has killed §cKim"));
+        assertTrue(out.contains("[Kurt] sound AMBIENCE_CAVE"));
+        assertTrue(out.contains("[server] console runs: give Kurt diamond 1"));
+        assertTrue(out.contains("[everyone] §bKurt §7of clan §bKa §7reached §b5 §7kills!"));
+
+        server.quit("Kurt");
+        server.quit("Kim");
+        server.waitTicks(4);
+        assertEquals("5", stat("TotalKills", "Kurt"));
+        assertEquals("5", stat("WarKills", "Kurt"));
+        assertEquals("5", stat("WarDeaths", "Kim"));
+        assertEquals("5", stat("TotalDeaths", "Kim"));
+
+        server.join("Kurt");
+        server.join("Kim");
+        server.waitTicks(4);
+        server.kill("Kurt", "Kim");
+        String info = String.join("\n", type("Kurt", "/clan info"));
+        assertTrue(info.contains("§BKurt §8:\n §eKILLS   §8: §2Total§8 [§a5§8]"));
+        server.quit("Kurt");
+        server.waitTicks(4);
+        assertEquals("6", stat("TotalKills", "Kurt"));
+    }
+
+    @Test
+    void topOpensTheRankingsAndCancelsTheirClicks() {
+        op("Tina");
+        type("Tina", "/clan top");
+        assertEquals("§aTops", server.getPlayerExact("Tina").getOpenInventory().getTitle());
+        String[] rankings = {"§aTotalKills", "§aClanKills", "§aWarKills", "§aTotalDeaths", "§aClanDeaths", "§aWarDeaths"};
+        int[] slots = {11, 13, 15, 29, 31, 33};
+        for (int i = 0; i < slots.length; i++) {
+            server.click("Tina", slots[i]);
+            assertTrue(last().endsWith("cancelled"));
+            assertEquals(rankings[i], server.getPlayerExact("Tina").getOpenInventory().getTitle());
+            server.click("Tina", 4);
+            assertTrue(last().endsWith("cancelled"));
+            server.click("Tina", i % 2 == 0 ? 0 : 8);
+            assertEquals("§aTops", server.getPlayerExact("Tina").getOpenInventory().getTitle());
+        }
+        assertEquals(msg("DELAY_TOP", "%time%", "1"), type("Tina", "/clan top").get(0));
+    }
+
+    @Test
+    void joinKeepsTheClanPasswordAsItWas() throws Exception {
+        op("Gus", "Gil");
+        type("Gus", "/clan create Gp pw");
+        assertEquals(msg("JOINED_CLAN_SUCCESFULLY", "%clan%", "Gp"), type("Gil", "/clan join Gp PW").get(0));
+        assertEquals("pw", password("Gp"));
     }
 }

@@ -41,6 +41,9 @@ class StartTest {
         assertTrue(help.contains(msg("HEADER_MEMBER")));
         assertTrue(help.contains(msg("CLAN_CREATE_COMMAND")));
         assertEquals(help, type("Steve", "/clan nonsense"));
+        int printed = server.getOutput().size();
+        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "clan");
+        assertEquals(printed, server.getOutput().size());
 
         server.join("Nobody");
         assertEquals(msg("NO_PERMISSIONS_VIEW"), type("Nobody", "/clan").get(0));
