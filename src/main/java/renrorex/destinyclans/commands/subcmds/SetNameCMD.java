@@ -72,11 +72,9 @@ public class SetNameCMD {
     }
 
     /**
-     * Renames a clan in the YAML store by copying every clan field under the new name and then
-     * removing the old key, after the name checks. The cooldown applies when asked for: a
-     * player's own rename, not an admin's.
+     * The name checks of both renames; the player is told of the first one that fails.
      */
-    public void renameYML(Player p, String clan, String name, boolean cooldown) {
+    private boolean validName(Player p, String name) {
         // Any single character from this set rejects the name. find() matches anywhere in the
         // string, so "a.b" is refused.
         Pattern pattern = Pattern.compile("[/.,!¡=:;&{}'#()¨*+|<>_~\\-°]");
@@ -85,17 +83,29 @@ public class SetNameCMD {
         // fails several checks only reports the first one that fails.
         if (name.length() > main.getConfig().getInt("Clan.MaxCaracters")) {
             Messages.CLAN_ERROR_MAXCARACTERES(p, main.getConfig().getString("Clan.MaxCaracters"));
-            return;
+            return false;
         }
         for (String blacklist : main.getConfig().getStringList("Clan.Blacklisted")) {
             // Blacklist entries match the whole name, ignoring case, not a substring.
             if (blacklist.equalsIgnoreCase(name)) {
                 Messages.CLAN_NAME_BLOCK(p);
-                return;
+                return false;
             }
         }
         if (matcher.find()) {
             Messages.CLAN_NAME_INVALID(p);
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Renames a clan in the YAML store by copying every clan field under the new name and then
+     * removing the old key, after the name checks. The cooldown applies when asked for: a
+     * player's own rename, not an admin's.
+     */
+    public void renameYML(Player p, String clan, String name, boolean cooldown) {
+        if (!validName(p, name)) {
             return;
         }
         // Clans are top-level keys, so any existing top-level key with that name also counts as
@@ -177,20 +187,7 @@ public class SetNameCMD {
      * every member's player row, then deletes the old clan.
      */
     public void renameMySql(Player p, String clan, String name, boolean cooldown) {
-        Pattern pattern = Pattern.compile("[/.,!¡=:&;{}'#()¨*+|<>_~\\-°]");
-        Matcher matcher = pattern.matcher(name);
-        if (name.length() > main.getConfig().getInt("Clan.MaxCaracters")) {
-            Messages.CLAN_ERROR_MAXCARACTERES(p, main.getConfig().getString("Clan.MaxCaracters"));
-            return;
-        }
-        for (String blacklist : main.getConfig().getStringList("Clan.Blacklisted")) {
-            if (blacklist.equalsIgnoreCase(name)) {
-                Messages.CLAN_NAME_BLOCK(p);
-                return;
-            }
-        }
-        if (matcher.find()) {
-            Messages.CLAN_NAME_INVALID(p);
+        if (!validName(p, name)) {
             return;
         }
         if (MySql.isClanExists(name)) {
