@@ -68,13 +68,6 @@ abstract class ClanJobs {
         assertEquals(msg("NOT_IN_A_CLAN"), type("Adam", "/clan leave").get(0));
     }
 
-    @Test
-    void versionShowsTheConfiguredVersion() {
-        op("Vera");
-        List<String> lines = type("Vera", "/clan version");
-        assertEquals(DestinyClans.Lang.get().getStringList("VERSION").size(), lines.size());
-        assertTrue(String.join("\n", lines).contains(DestinyClans.get().getConfig().getString("Version")));
-    }
 
     static FileConfiguration config() {
         return DestinyClans.get().getConfig();

@@ -16,7 +16,7 @@ import org.bukkit.Bukkit;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Start-up in clans.yml mode, the help, and a clan created then read back from clans.yml. */
+/** Start-up in clans.yml mode, the help, a clan created then read back from clans.yml, the version. */
 class StartTest {
 
     @BeforeAll
@@ -62,5 +62,13 @@ class StartTest {
         List<String> info = type("Alex", "/clan info");
         assertEquals(DestinyClans.Lang.get().getStringList("INFO").size(), info.size());
         assertTrue(String.join("\n", info).contains("secret"));
+    }
+
+    @Test
+    void versionShowsTheConfiguredVersion() {
+        op("Vera");
+        List<String> lines = type("Vera", "/clan version");
+        assertEquals(DestinyClans.Lang.get().getStringList("VERSION").size(), lines.size());
+        assertTrue(String.join("\n", lines).contains(DestinyClans.get().getConfig().getString("Version")));
     }
 }
