@@ -29,10 +29,15 @@ class MySqlJobsTest extends ClanJobs {
         return query("SELECT " + column + " FROM DC_Clans WHERE ClanName = ?", clan);
     }
 
+    /** A list column, stored as names joined by " - ". */
+    private static List<String> list(String column, String clan) throws Exception {
+        String list = column(column, clan);
+        return list == null ? new ArrayList<String>() : Arrays.asList(list.split(" - "));
+    }
+
     @Override
     List<String> members(String clan) throws Exception {
-        String list = column("MembersList", clan);
-        return list == null ? new ArrayList<String>() : Arrays.asList(list.split(" - "));
+        return list("MembersList", clan);
     }
 
     @Override
@@ -52,14 +57,12 @@ class MySqlJobsTest extends ClanJobs {
 
     @Override
     List<String> wars(String clan) throws Exception {
-        String list = column("Wars", clan);
-        return list == null ? new ArrayList<String>() : Arrays.asList(list.split(" - "));
+        return list("Wars", clan);
     }
 
     @Override
     List<String> allies(String clan) throws Exception {
-        String list = column("Allys", clan);
-        return list == null ? new ArrayList<String>() : Arrays.asList(list.split(" - "));
+        return list("Allys", clan);
     }
 
     @Test

@@ -99,11 +99,6 @@ public class CraftServer implements Server {
         public boolean hasPermission(String name) {
             return true;
         }
-
-        @Override
-        public String getName() {
-            return "CONSOLE";
-        }
     };
 
     /** A server in the folder, with Vault and PlaceholderAPI present; withEconomy registers Vault's Economy. */

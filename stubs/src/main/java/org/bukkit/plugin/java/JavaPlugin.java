@@ -35,7 +35,7 @@ public class JavaPlugin implements Plugin {
         this.dataFolder = dataFolder;
         this.logger = server.createLogger(description.getName());
         for (String name : description.getCommands()) {
-            commands.put(name.toLowerCase(), new PluginCommand(name, this));
+            commands.put(name.toLowerCase(), new PluginCommand(this));
         }
     }
 
