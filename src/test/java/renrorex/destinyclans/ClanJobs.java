@@ -220,6 +220,8 @@ abstract class ClanJobs {
         assertEquals(msg("NEW_NAME_CLAN", "%clan%", "Pc2"), type("Pam", "/clan rename Pc2").get(0));
         assertEquals(Arrays.asList("Pam", "Pete"), members("Pc2"));
         assertFalse(exists("Pc"));
+        server.chat("Pete", "renamed");
+        assertEquals("[everyone] §7[§bPc2§7] <Pete> renamed", last());
         assertEquals(msg("DELAY_RENAME", "%time%", "1"), type("Pam", "/clan rename Pc3").get(0));
 
         assertEquals(msg("CLAN_LEADER_CHANGED", "%player%", "Pete"), type("Pam", "/clan leader Pete").get(0));

@@ -4,6 +4,7 @@ import renrorex.destinyclans.DestinyClans;
 import renrorex.destinyclans.commands.MsgCMD;
 import renrorex.destinyclans.fields.ClansYML;
 import renrorex.destinyclans.messages.Messages;
+import renrorex.destinyclans.methods.Run;
 import renrorex.destinyclans.methods.Runnables;
 import renrorex.destinyclans.mysql.MySql;
 
@@ -209,6 +210,7 @@ public class SetNameCMD {
             Player player = Bukkit.getPlayerExact(listPlayer);
             if (player != null) {
                 MySql.ReplacePlayer(MySql.getPlayerUUID(Bukkit.getPlayerExact(listPlayer)), Bukkit.getPlayerExact(listPlayer).getName(), name, MySql.getPlayerDate(Bukkit.getPlayerExact(listPlayer).getUniqueId().toString()), MySql.getPlayerClanLeader(Bukkit.getPlayerExact(listPlayer).getUniqueId().toString()));
+                Run.getTag(player.getUniqueId().toString());
             } else {
                 OfflinePlayer offline = Bukkit.getOfflinePlayer(listPlayer);
                 MySql.ReplacePlayer(offline.getUniqueId().toString(), offline.getName(), name, MySql.getPlayerDate(offline.getUniqueId().toString()), MySql.getPlayerClanLeader(offline.getUniqueId().toString()));
