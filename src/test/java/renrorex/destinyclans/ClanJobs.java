@@ -168,10 +168,14 @@ abstract class ClanJobs {
 
     @Test
     void warAndAllianceAreRecordedOnBothSidesAndEndEachOther() throws Exception {
-        op("Wade", "Walt", "Will");
+        op("Wade", "Walt", "Will", "Wes", "Wyn");
         type("Wade", "/clan create Wa pw");
+        type("Wyn", "/clan join Wa pw");
         type("Walt", "/clan create Wb pw");
         type("Will", "/clan join Wb pw");
+        type("Wes", "/clan join Wb pw");
+        server.quit("Wes");
+        server.quit("Wyn");
 
         assertEquals(msg("CLAN_ALLY_SENDED", "%clan%", "Wb"), type("Wade", "/clan ally Wb").get(0));
         assertTrue(server.getPlayerExact("Walt").getMessages().contains(msg("CLAN_ALLY_DECLARED", "%clan%", "Wa")));
@@ -186,7 +190,7 @@ abstract class ClanJobs {
         assertTrue(allies("Wa").isEmpty());
         assertTrue(allies("Wb").isEmpty());
 
-        type("Walt", "/clan ally Wa");
+        assertEquals(msg("CLAN_ALLY_SENDED", "%clan%", "Wa"), type("Walt", "/clan ally Wade").get(0));
         type("Wade", "/clan acceptally Walt");
         assertEquals(Arrays.asList("Wa"), allies("Wb"));
         assertTrue(wars("Wa").isEmpty());
@@ -211,7 +215,9 @@ abstract class ClanJobs {
         assertEquals("newpw", password("Pc"));
 
         type("Paul", "/clan chat");
+        assertEquals(msg("CANT_LEAVE_OWNER"), type("Pam", "/clan kick Pam").get(0));
         type("Pam", "/clan kick Paul");
+        assertFalse(server.getPlayerExact("Paul").getMessages().contains(msg("KICKED_PLAYER", "%player%", "Paul")));
         server.chat("Paul", "back in public");
         assertEquals("[everyone] <Paul> back in public", last());
         assertEquals(Arrays.asList("Pam", "Pete"), members("Pc"));
@@ -231,7 +237,8 @@ abstract class ClanJobs {
 
     @Test
     void friendlyFireAndAlliesGuardAgainstMeleeAndArrows() {
-        op("Finn", "Fay", "Fox", "Flo");
+        op("Finn", "Fay", "Fox", "Flo", "Fred");
+        assertEquals(msg("NOT_IN_A_CLAN"), type("Fred", "/clan ff").get(0));
         type("Finn", "/clan create Ff pw");
         type("Fay", "/clan join Ff pw");
         type("Fox", "/clan create Fa pw");

@@ -56,10 +56,8 @@ public class AllyCMD {
 									// Only one pending request can target a clan at a time,
 									// whichever clan sent it.
 									if (!DestinyClans.allys.containsKey(args[1])) {
-										// The loop stops at the first offline member, not only
-										// when the creator is offline. A request can be stored
-										// before the loop reaches an offline member, and in that
-										// case the sender still gets the offline message.
+										// Offline members are skipped; the loop stops with the offline
+										// message only when it reaches the offline creator.
 										for (final String s : ClansYML.getClans().getStringList(args[1] + ".members")) {
 											final Player p1 = Bukkit.getPlayerExact(s);
 											if (p1 != null) {
@@ -79,7 +77,7 @@ public class AllyCMD {
 														}
 													}.runTaskLater(main, Long.valueOf(20 * 30));
 												}
-											} else {
+											} else if (ClansYML.getClans().getString(args[1] + ".creator").equals(s)) {
 												Messages.ERROR_ALLY_OWNER_OFFLINE(p);
 												return;
 											}
@@ -111,7 +109,7 @@ public class AllyCMD {
 														}
 													}.runTaskLater(main, Long.valueOf(20 * 30));
 												}
-											} else {
+											} else if (ClansYML.getClans().getString(clanally + ".creator").equals(s)) {
 												Messages.ERROR_ALLY_OWNER_OFFLINE(p);
 												return;
 											}
@@ -170,7 +168,7 @@ public class AllyCMD {
 														}
 													}.runTaskLater(main, Long.valueOf(20 * 30));
 												}
-											} else {
+											} else if (LeaderArgs.equals(s)) {
 												Messages.ERROR_ALLY_OWNER_OFFLINE(p);
 												return;
 											}
@@ -203,7 +201,7 @@ public class AllyCMD {
 															}
 														}.runTaskLater(main, Long.valueOf(20 * 30));
 													}
-												} else {
+												} else if (LeaderArgs.equals(s)) {
 													Messages.ERROR_ALLY_OWNER_OFFLINE(p);
 													return;
 												}
@@ -238,7 +236,7 @@ public class AllyCMD {
 																}
 															}.runTaskLater(main, Long.valueOf(20 * 30));
 														}
-													} else {
+													} else if (LeaderArgs.equals(s)) {
 														Messages.ERROR_ALLY_OWNER_OFFLINE(p);
 														return;
 													}

@@ -97,8 +97,10 @@ public class FFCMD {
 				return;
 			} else {
 				String clan = MySql.getClan(p);
-				// getClan is not checked for null here, unlike sendFF, so a player with no clan
-				// reaches getLeader with null.
+				if(clan == null) {
+					Messages.NOT_IN_A_CLAN(p);
+					return;
+				}
 				if(!MySql.getLeader(clan).equals(p.getName())) {
 					Messages.NOT_THE_CREATOR(p);
 					return;

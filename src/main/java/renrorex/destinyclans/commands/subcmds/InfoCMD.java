@@ -69,11 +69,11 @@ public class InfoCMD {
 					return;
 				}else {
 					Messages.CLAN_DOESN_EXIST(p);
+					return;
 				}
 			}
 			
-			// Also reached after a player lookup that failed, so a missing clan can print
-			// CLAN_DOESN_EXIST twice.
+			// Reached only when args[1] is not a listed player.
 			List<String> clans = ClansYML.getClans().getStringList("CL");
 			if(clans.contains(args[1])) {
 				String clan = args[1];

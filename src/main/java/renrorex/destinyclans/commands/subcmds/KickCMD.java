@@ -51,6 +51,11 @@ public class KickCMD {
 					// creator message is sent again.
 					if(ClansYML.getClans().getStringList(clan + ".members").contains(p.getName())){
 						if(args[1] != null) {
+							// The creator cannot kick themselves out of their own clan.
+							if(args[1].equals(p.getName())) {
+								Messages.CANT_LEAVE_OWNER(p);
+								return;
+							}
 							List<String> a = ClansYML.getClans().getStringList(clan + ".members");
 							if(a.contains(args[1])) {
 								// The edited list is written back because getStringList hands out
@@ -123,6 +128,10 @@ public class KickCMD {
 			String clan = MySql.getClan(p);
 			if(clan != null) {
 				if(MySql.getLeader(clan).equals(p.getName())) {
+					if(args[1].equals(p.getName())) {
+						Messages.CANT_LEAVE_OWNER(p);
+						return;
+					}
 					// The name must exist in the player table before the member list is checked.
 					if(MySql.isPlayerNameExists(args[1])) {
 						if(Bukkit.getPlayerExact(args[1]) != null) {
@@ -140,11 +149,11 @@ public class KickCMD {
 								if(online != null) {
 									Messages.KICKED_FROM_CLAN(online, p.getName(), clan);
 								}
-								// The member list was read before the removal, so the loop may
-								// also reach the kicked player if they are online.
+								// The member list was read before the removal, so the kicked
+								// player is skipped.
 								for(String s : a) {
 									Player pl = Bukkit.getPlayerExact(s);
-									if(pl != null) {
+									if(pl != null && pl != online) {
 										Messages.KICKED_PLAYER(pl, online.getName());
 									}
 								}

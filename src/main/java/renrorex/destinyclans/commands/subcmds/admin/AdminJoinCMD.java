@@ -55,6 +55,10 @@ public class AdminJoinCMD {
 			String name = args[2];
 			List<String> PIT = ClansYML.getClans().getStringList("PIT");
 			List<String> CL = ClansYML.getClans().getStringList("CL");
+			if (PIT.contains(p.getName())) {
+				Messages.ALREADY_IN_A_CLAN(p);
+				return;
+			}
 			if (PIT.contains(name)) {
 				String clan = ClansYML.getClans().getString("players." + name + ".clan");
 				if (clan != null) {
@@ -138,6 +142,10 @@ public class AdminJoinCMD {
 				return;
 			}
 			String name = args[2];
+			if (MySql.getClan(p) != null) {
+				Messages.ALREADY_IN_A_CLAN(p);
+				return;
+			}
 			if (MySql.isPlayerNameExists(name)) {
 				if (Bukkit.getPlayerExact(name) != null) {
 					Player online = Bukkit.getPlayerExact(name);

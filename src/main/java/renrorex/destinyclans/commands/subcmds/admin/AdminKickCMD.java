@@ -115,7 +115,7 @@ public class AdminKickCMD {
 					Messages.KICKED_FROM_CLAN(online, p.getName(), clan);
 					for (String s : members) {
 						Player pl = Bukkit.getPlayerExact(s);
-						if(pl != null) {
+						if(pl != null && pl != online) {
 							Messages.KICKED_PLAYER(pl, online.getName());
 						}
 					}

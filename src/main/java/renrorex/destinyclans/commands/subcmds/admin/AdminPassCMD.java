@@ -109,6 +109,10 @@ public class AdminPassCMD {
 		    	if(Bukkit.getPlayerExact(name) != null){
 		    		Player online = Bukkit.getPlayerExact(name);
 		    		String clan = MySql.getClan(online);
+		    		if(clan == null) {
+		    			Messages.NOT_IN_A_CLAN(p);
+		    			return;
+		    		}
 		    		// Every other clan field is read back and passed through unchanged.
 		    		MySql.ReplaceClan(clan, newpass, MySql.getClanFF(clan), MySql.getMembers(clan), MySql.getMembersList(clan), MySql.getClanAllys(clan), MySql.getClanWars(clan), MySql.getClanDate(clan), MySql.getClanHome(clan), MySql.getLeader(clan));
 		    		Messages.NEW_CLAN_PASSWORD(p, newpass);
@@ -129,6 +133,10 @@ public class AdminPassCMD {
 		    		// and nothing is written.
 		    		if(!offline.hasPlayedBefore()) {
 		    			Messages.CLAN_DOESN_EXIST(p);
+		    			return;
+		    		}
+		    		if(clan == null) {
+		    			Messages.NOT_IN_A_CLAN(p);
 		    			return;
 		    		}
 		    		MySql.ReplaceClan(clan, newpass, MySql.getClanFF(clan), MySql.getMembers(clan), MySql.getMembersList(clan), MySql.getClanAllys(clan), MySql.getClanWars(clan), MySql.getClanDate(clan), MySql.getClanHome(clan), MySql.getLeader(clan));
