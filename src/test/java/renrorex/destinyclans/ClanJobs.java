@@ -268,10 +268,13 @@ abstract class ClanJobs {
 
     @Test
     void clanChatGoesToOnlineMembersAndAllyChatToAlliesToo() {
-        op("Cass", "Cole", "Cruz", "Cy");
+        op("Cass", "Cole", "Cruz", "Cy", "Cal");
         type("Cass", "/clan create Ch pw");
         assertEquals(msg("CLAN_CHAT_NEED_MEMBERS"), type("Cass", "/clan chat").get(0));
         type("Cole", "/clan join Ch pw");
+        type("Cal", "/clan join Ch pw");
+        server.waitTicks(2);
+        server.quit("Cal");
         type("Cruz", "/clan create Cha pw");
         type("Cass", "/clan ally Cha");
         type("Cruz", "/clan acceptally Cass");
@@ -325,6 +328,8 @@ abstract class ClanJobs {
         assertEquals("[everyone] <Tom> hey", last());
         assertEquals("§7[§bTag§7] Tara", server.papi("Tara", "%clan_name% Tara"));
         assertEquals("", server.papi("Tom", "%clan_name%"));
+        server.papi("Tara", "%clan_members%");
+        assertFalse(server.getPlayerExact("Tom").getMessages().contains("members"));
     }
 
     @Test
@@ -342,8 +347,12 @@ abstract class ClanJobs {
             assertTrue(last().endsWith("allowed"));
             assertEquals("", server.papi("Ben", "%clan_name%"));
             assertEquals(msg("CLAN_CHAT_DISABLED_WORLD"), type("Ben", "/clan chat").get(0));
+            config().set("BlackListOn.Chat", false);
+            server.shoot("Ben", "Bea");
+            assertTrue(last().endsWith("allowed"));
         } finally {
             config().set("BlackList.Enable", false);
+            config().set("BlackListOn.Chat", true);
         }
         server.hit("Bea", "Ben");
         assertTrue(last().endsWith("cancelled"));

@@ -138,6 +138,8 @@ class MySqlJobsTest extends ClanJobs {
         op("Tina");
         type("Tina", "/clan top");
         assertEquals("§aTops", server.getPlayerExact("Tina").getOpenInventory().getTitle());
+        server.click("Tina", 4);
+        assertTrue(last().endsWith("cancelled"));
         String[] rankings = {"§aTotalKills", "§aClanKills", "§aWarKills", "§aTotalDeaths", "§aClanDeaths", "§aWarDeaths"};
         int[] slots = {11, 13, 15, 29, 31, 33};
         for (int i = 0; i < slots.length; i++) {

@@ -74,9 +74,8 @@ public class EntityDamage implements Listener
 	          Player afectado = (Player)e.getEntity();
 	          
 	          if(DestinyClans.isBlackList()){
-	              // This projectile pass tests the chat blacklist key and the shooter, whereas
-	              // melee tests the damage key and the victim.
-	              if(main.getConfig().getBoolean("BlackListOn.Chat")){
+	              // This projectile pass tests the shooter, whereas melee tests the victim.
+	              if(main.getConfig().getBoolean("BlackListOn.Damage")){
 	                  if(DestinyClans.BlackListed(shooter)){
 	                      return;
 	                  }              
@@ -105,7 +104,7 @@ public class EntityDamage implements Listener
 	          Player afectado = (Player)e.getEntity();
 	          
 	          if(DestinyClans.isBlackList()){
-	              if(main.getConfig().getBoolean("BlackListOn.Chat")){
+	              if(main.getConfig().getBoolean("BlackListOn.Damage")){
 	                  if(DestinyClans.BlackListed(shooter)){
 	                      return;
 	                  }              
@@ -193,7 +192,7 @@ public class EntityDamage implements Listener
 		          Player shooter = (Player)((Projectile)e.getDamager()).getShooter();
 		          
 		          if(DestinyClans.isBlackList()){
-		              if(main.getConfig().getBoolean("BlackListOn.Chat")){
+		              if(main.getConfig().getBoolean("BlackListOn.Damage")){
 		                  if(DestinyClans.BlackListed(shooter)){
 		                      return;
 		                  }              
@@ -223,7 +222,7 @@ public class EntityDamage implements Listener
 		          Player shooter = (Player)((Projectile)e.getDamager()).getShooter();
 		          
 		          if(DestinyClans.isBlackList()){
-		              if(main.getConfig().getBoolean("BlackListOn.Chat")){
+		              if(main.getConfig().getBoolean("BlackListOn.Damage")){
 		                  if(DestinyClans.BlackListed(shooter)){
 		                      return;
 		                  }              

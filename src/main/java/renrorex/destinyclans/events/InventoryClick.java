@@ -137,6 +137,7 @@ public class InventoryClick implements Listener
 				e.setCancelled(true);
 				return;
 			}
+			e.setCancelled(true);
 		}
 		
 	}

@@ -114,13 +114,6 @@ public class PlayerChat implements Listener
 	 	            // was online.
 	 	            cont++;
 	 	          }
-	 	          else
-	 	          {
-	 	        	// Each offline member also triggers the leave notice and removal, so the
-	 	        	// notice can be sent several times in one message.
-	 	        	Messages.CLAN_CHAT_AUTOREMOVE_NEED_MEMBERS(p);
-		            this.main.TeamChat.remove(p);        
-	 	          }
 	 	        }
 	 	        
 	 	       // With fewer than two online members, including the sender, clan chat mode is
@@ -225,13 +218,6 @@ public class PlayerChat implements Listener
 	 	          {
 	 	            Messages.CLAN_CHAT_FORMAT(p1, p.getName(), e.getMessage());
 	 	            cont++;
-	 	          }
-	 	          else
-	 	          {
-	 	        	  
-	 	        	Messages.CLAN_CHAT_AUTOREMOVE_NEED_MEMBERS(p);
-		            this.main.TeamChat.remove(p);
-		            
 	 	          }
 	 	        }
 	 	       if (cont < 2){

@@ -581,9 +581,7 @@ public class Run implements Listener {
 					lore.add("§m=====================");
 					lore.add("§8• §7Nombre §b" + s);
 					lore.add("§8• §7Clan §b" + MySql.getClanPlayerName(s));
-					// Death menus reuse the "Kills" lore label, but the number comes from the
-					// deaths map.
-					lore.add("§8• §7Kills §b" + map.get(s));
+					lore.add("§8• §7Deaths §b" + map.get(s));
 					lore.add("§m=====================");
 					TopMeta1.setLore(lore);
 					Top1.setItemMeta(TopMeta1);
@@ -664,7 +662,7 @@ public class Run implements Listener {
 					lore.add("§m=====================");
 					lore.add("§8• §7Nombre §b" + s);
 					lore.add("§8• §7Clan §b" + MySql.getClanPlayerName(s));
-					lore.add("§8• §7Kills §b" + map.get(s));
+					lore.add("§8• §7Deaths §b" + map.get(s));
 					lore.add("§m=====================");
 					TopMeta1.setLore(lore);
 					Top1.setItemMeta(TopMeta1);
@@ -746,7 +744,7 @@ public class Run implements Listener {
 					lore.add("§m=====================");
 					lore.add("§8• §7Nombre §b" + s);
 					lore.add("§8• §7Clan §b" + MySql.getClanPlayerName(s));
-					lore.add("§8• §7Kills §b" + map.get(s));
+					lore.add("§8• §7Deaths §b" + map.get(s));
 					lore.add("§m=====================");
 					TopMeta1.setLore(lore);
 					Top1.setItemMeta(TopMeta1);

@@ -38,7 +38,7 @@ public class PlaceHolder extends PlaceholderExpansion {
             if (!DestinyClans.get().getConfig().getBoolean("MySql.Enable") || !DestinyClans.isMySql()) {
                 final String var = DestinyClans.get().getConfig().getString("PlaceHolder.Variable");
                 String opTag = null;
-                if (ClansYML.getClans().isSet("players." + player.getName() + ".clan")) {
+                if (var != null && ClansYML.getClans().getString("players." + player.getName() + ".clan") != null) {
                     // PlaceHolder.Variable is a template in which %var% becomes the stored clan
                     // name and & becomes the colour sign.
                     opTag = var.replace("&", "§").replace("%var%", ClansYML.getClans().getString("players." + player.getName() + ".clan"));
@@ -53,7 +53,7 @@ public class PlaceHolder extends PlaceholderExpansion {
             // and needs PlaceHolder.Enable.
             if (DestinyClans.get().getConfig().getBoolean("PlaceHolder.Enable")) {
                 final String var = DestinyClans.get().getConfig().getString("PlaceHolder.Variable");
-                if (!DestinyClans.tags.containsKey(player.getUniqueId().toString())) {
+                if (var == null || !DestinyClans.tags.containsKey(player.getUniqueId().toString())) {
                     return "";
                 }
                 String opTag = var.replace("&", "§").replace("%var%", DestinyClans.tags.get(player.getUniqueId().toString()));
@@ -64,8 +64,7 @@ public class PlaceHolder extends PlaceholderExpansion {
             }
         }
         // Reached for any other identifier, and for "name" when the MySQL path has placeholders
-        // disabled; the identifier is broadcast to everyone.
-        Bukkit.broadcastMessage("" + identifier);
+        // disabled.
         return "";
     }
 
