@@ -9,13 +9,20 @@ import static renrorex.destinyclans.Host.query;
 import static renrorex.destinyclans.Host.server;
 import static renrorex.destinyclans.Host.type;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Location;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import renrorex.destinyclans.mysql.MySql;
 
 /** The jobs in MySQL mode, against the database of the shipped config.yml, from empty tables. */
 class MySqlJobsTest extends ClanJobs {
@@ -154,11 +161,39 @@ class MySqlJobsTest extends ClanJobs {
         assertEquals(msg("DELAY_TOP", "%time%", "1"), type("Tina", "/clan top").get(0));
     }
 
+    /** Each statement the plug-in makes on this connection, while it stands in the plug-in's place. */
+    private static List<Statement> watch(final Connection real) {
+        final List<Statement> made = Collections.synchronizedList(new ArrayList<Statement>());
+        MySql.setConnection((Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(),
+                new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+                    try {
+                        Object result = method.invoke(real, args);
+                        if (result instanceof Statement) {
+                            made.add((Statement) result);
+                        }
+                        return result;
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+        return made;
+    }
+
     @Test
     void joinKeepsTheClanPasswordAsItWas() throws Exception {
         op("Gus", "Gil");
-        type("Gus", "/clan create Gp pw");
-        assertEquals(msg("JOINED_CLAN_SUCCESFULLY", "%clan%", "Gp"), type("Gil", "/clan join Gp PW").get(0));
+        Connection real = MySql.getConnection();
+        List<Statement> made = watch(real);
+        try {
+            type("Gus", "/clan create Gp pw");
+            assertEquals(msg("JOINED_CLAN_SUCCESFULLY", "%clan%", "Gp"), type("Gil", "/clan join Gp PW").get(0));
+        } finally {
+            MySql.setConnection(real);
+        }
         assertEquals("pw", password("Gp"));
+        // Each statement the create and the join made is closed again.
+        for (Statement statement : made) {
+            assertTrue(statement.isClosed());
+        }
     }
 }

@@ -39,8 +39,7 @@ public class MySql implements Listener {
 	 * existing clan unchanged, so check isClanExists first.
 	 */
 	public static void RegisterClan(final String clan, final String password, final int FriendlyFire, final int Members, final String MembersList, final String Allys, final String Wars, final String date, final String SetHome, final String Leader) {
-		try {
-			final PreparedStatement ps = c.prepareStatement("INSERT INTO DC_Clans(ClanName,Password,FriendlyFire,Members,MembersList,Allys,Wars,Time,SetHome,Leader) VALUES (?,?,?,?,?,?,?,?,?,?)");
+		try (final PreparedStatement ps = c.prepareStatement("INSERT INTO DC_Clans(ClanName,Password,FriendlyFire,Members,MembersList,Allys,Wars,Time,SetHome,Leader) VALUES (?,?,?,?,?,?,?,?,?,?)")) {
 			ps.setString(1, clan);
 			ps.setString(2, password);
 			ps.setInt(3, FriendlyFire);
@@ -52,7 +51,6 @@ public class MySql implements Listener {
 			ps.setString(9, SetHome);
 			ps.setString(10, Leader);
 			ps.execute();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -66,8 +64,7 @@ public class MySql implements Listener {
 	 */
 	public static String getNameTKills(final int TotalKills, final int ClanKills, final int WarKills, final int TotalDeaths, final int ClanDeaths, final int WarDeaths) {
 		String name = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats WHERE TotalKills = ? AND ClanKills = ? AND WarKills = ? AND TotalDeaths = ? AND ClanDeaths = ? AND WarDeaths = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats WHERE TotalKills = ? AND ClanKills = ? AND WarKills = ? AND TotalDeaths = ? AND ClanDeaths = ? AND WarDeaths = ?")) {
 			ps.setInt(1, TotalKills);
 			ps.setInt(2, ClanKills);
 			ps.setInt(3, WarKills);
@@ -80,7 +77,6 @@ public class MySql implements Listener {
 				name = result.getString("PlayerName");
 			}
 			result.close();
-			ps.close();
 			return name;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -99,8 +95,7 @@ public class MySql implements Listener {
 		int value = 0;
 		String name = null;
 		final HashMap<String, Integer> map = new HashMap<String, Integer>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT TotalDeaths,PlayerName FROM DC_Stats ORDER BY TotalDeaths DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT TotalDeaths,PlayerName FROM DC_Stats ORDER BY TotalDeaths DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getInt("TotalDeaths");
@@ -108,7 +103,6 @@ public class MySql implements Listener {
 				map.put(name, value);
 			}
 			result.close();
-			ps.close();
 			return map;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -120,8 +114,7 @@ public class MySql implements Listener {
 		int value = 0;
 		String name = null;
 		final HashMap<String, Integer> map = new HashMap<String, Integer>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT ClanDeaths,PlayerName FROM DC_Stats ORDER BY ClanDeaths DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT ClanDeaths,PlayerName FROM DC_Stats ORDER BY ClanDeaths DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getInt("ClanDeaths");
@@ -129,7 +122,6 @@ public class MySql implements Listener {
 				map.put(name, value);
 			}
 			result.close();
-			ps.close();
 			return map;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -141,8 +133,7 @@ public class MySql implements Listener {
 		int value = 0;
 		String name = null;
 		final HashMap<String, Integer> map = new HashMap<String, Integer>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT WarDeaths,PlayerName FROM DC_Stats ORDER BY WarDeaths DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT WarDeaths,PlayerName FROM DC_Stats ORDER BY WarDeaths DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getInt("WarDeaths");
@@ -150,7 +141,6 @@ public class MySql implements Listener {
 				map.put(name, value);
 			}
 			result.close();
-			ps.close();
 			return map;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -162,8 +152,7 @@ public class MySql implements Listener {
 		int value = 0;
 		String name = null;
 		final HashMap<String, Integer> map = new HashMap<String, Integer>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT WarKills,PlayerName FROM DC_Stats ORDER BY WarKills DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT WarKills,PlayerName FROM DC_Stats ORDER BY WarKills DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getInt("WarKills");
@@ -171,7 +160,6 @@ public class MySql implements Listener {
 				map.put(name, value);
 			}
 			result.close();
-			ps.close();
 			return map;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -186,15 +174,13 @@ public class MySql implements Listener {
 	public static List<String> getTKillNames() {
 		String name = null;
 		final List<String> names = new ArrayList<String>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY TotalKills DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY TotalKills DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				name = result.getString("PlayerName");
 				names.add(name);
 			}
 			result.close();
-			ps.close();
 			return names;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -205,15 +191,13 @@ public class MySql implements Listener {
 	public static List<String> getCKillNames() {
 		String name = null;
 		final List<String> names = new ArrayList<String>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY ClanKills DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY ClanKills DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				name = result.getString("PlayerName");
 				names.add(name);
 			}
 			result.close();
-			ps.close();
 			return names;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -224,15 +208,13 @@ public class MySql implements Listener {
 	public static List<String> getWKillNames() {
 		String name = null;
 		final List<String> names = new ArrayList<String>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY WarKills DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY WarKills DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				name = result.getString("PlayerName");
 				names.add(name);
 			}
 			result.close();
-			ps.close();
 			return names;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -244,15 +226,13 @@ public class MySql implements Listener {
 	public static List<String> getTDeathsNames() {
 		String name = null;
 		final List<String> names = new ArrayList<String>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY TotalDeaths DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY TotalDeaths DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				name = result.getString("PlayerName");
 				names.add(name);
 			}
 			result.close();
-			ps.close();
 			return names;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -263,15 +243,13 @@ public class MySql implements Listener {
 	public static List<String> getCDeathsNames() {
 		String name = null;
 		final List<String> names = new ArrayList<String>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY ClanDeaths DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY ClanDeaths DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				name = result.getString("PlayerName");
 				names.add(name);
 			}
 			result.close();
-			ps.close();
 			return names;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -282,15 +260,13 @@ public class MySql implements Listener {
 	public static List<String> getWDeathsNames() {
 		String name = null;
 		final List<String> names = new ArrayList<String>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY WarDeaths DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats ORDER BY WarDeaths DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				name = result.getString("PlayerName");
 				names.add(name);
 			}
 			result.close();
-			ps.close();
 			return names;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -306,8 +282,7 @@ public class MySql implements Listener {
 		int value = 0;
 		String name = null;
 		final HashMap<String, Integer> map = new HashMap<String, Integer>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT TotalKills,PlayerName FROM DC_Stats ORDER BY TotalKills DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT TotalKills,PlayerName FROM DC_Stats ORDER BY TotalKills DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getInt("TotalKills");
@@ -315,7 +290,6 @@ public class MySql implements Listener {
 				map.put(name, value);
 			}
 			result.close();
-			ps.close();
 			return map;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -327,8 +301,7 @@ public class MySql implements Listener {
 		int value = 0;
 		String name = null;
 		final HashMap<String, Integer> map = new HashMap<String, Integer>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT ClanKills,PlayerName FROM DC_Stats ORDER BY ClanKills DESC LIMIT 5");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT ClanKills,PlayerName FROM DC_Stats ORDER BY ClanKills DESC LIMIT 5")) {
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getInt("ClanKills");
@@ -336,7 +309,6 @@ public class MySql implements Listener {
 				map.put(name, value);
 			}
 			result.close();
-			ps.close();
 			return map;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -350,8 +322,7 @@ public class MySql implements Listener {
 	 * first, or ReplaceStats to overwrite.
 	 */
 	public static void RegisterStats(final String UUID, final String PlayerName, final int TotalKills, final int ClanKills, final int WarKills, final int TotalDeaths, final int ClanDeaths, final int WarDeaths) {
-		try {
-			final PreparedStatement ps = c.prepareStatement("INSERT INTO DC_Stats(UUID,PlayerName,TotalKills,ClanKills,WarKills,TotalDeaths,ClanDeaths,WarDeaths) VALUES (?,?,?,?,?,?,?,?)");
+		try (final PreparedStatement ps = c.prepareStatement("INSERT INTO DC_Stats(UUID,PlayerName,TotalKills,ClanKills,WarKills,TotalDeaths,ClanDeaths,WarDeaths) VALUES (?,?,?,?,?,?,?,?)")) {
 			ps.setString(1, UUID);
 			ps.setString(2, PlayerName);
 			ps.setInt(3, TotalKills);
@@ -361,7 +332,6 @@ public class MySql implements Listener {
 			ps.setInt(7, ClanDeaths);
 			ps.setInt(8, WarDeaths);
 			ps.execute();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -373,8 +343,7 @@ public class MySql implements Listener {
 	 * helpers return full totals.
 	 */
 	public static void ReplaceStats(final String UUID, final String PlayerName, final int TotalKills, final int ClanKills, final int WarKills, final int TotalDeaths, final int ClanDeaths, final int WarDeaths) {
-		try {
-			final PreparedStatement ps = c.prepareStatement("REPLACE INTO DC_Stats(UUID,PlayerName,TotalKills,ClanKills,WarKills,TotalDeaths,ClanDeaths,WarDeaths) VALUES (?,?,?,?,?,?,?,?)");
+		try (final PreparedStatement ps = c.prepareStatement("REPLACE INTO DC_Stats(UUID,PlayerName,TotalKills,ClanKills,WarKills,TotalDeaths,ClanDeaths,WarDeaths) VALUES (?,?,?,?,?,?,?,?)")) {
 			ps.setString(1, UUID);
 			ps.setString(2, PlayerName);
 			ps.setInt(3, TotalKills);
@@ -384,22 +353,19 @@ public class MySql implements Listener {
 			ps.setInt(7, ClanDeaths);
 			ps.setInt(8, WarDeaths);
 			ps.execute();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	public static void RegisterPlayer(final Player player, final String clan, final String date, final String ClanLeader) {
-		try {
-			final PreparedStatement ps = c.prepareStatement("INSERT INTO DC_Players(UUID,PlayerName,Clan,Time,ClanLeader) VALUES (?,?,?,?,?)");
+		try (final PreparedStatement ps = c.prepareStatement("INSERT INTO DC_Players(UUID,PlayerName,Clan,Time,ClanLeader) VALUES (?,?,?,?,?)")) {
 			ps.setString(1, player.getUniqueId().toString());
 			ps.setString(2, player.getName());
 			ps.setString(3, clan);
 			ps.setString(4, date);
 			ps.setString(5, ClanLeader);
 			ps.execute();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -411,15 +377,13 @@ public class MySql implements Listener {
 	 * flag must all be supplied, even if only one of them changed.
 	 */
 	public static void ReplacePlayer(final String UUID, final String name, final String clan, final String date, final String ClanLeader) {
-		try {
-			final PreparedStatement ps = c.prepareStatement("REPLACE INTO DC_Players(UUID,PlayerName,Clan,Time,ClanLeader) VALUES (?,?,?,?,?)");
+		try (final PreparedStatement ps = c.prepareStatement("REPLACE INTO DC_Players(UUID,PlayerName,Clan,Time,ClanLeader) VALUES (?,?,?,?,?)")) {
 			ps.setString(1, UUID);
 			ps.setString(2, name);
 			ps.setString(3, clan);
 			ps.setString(4, date);
 			ps.setString(5, ClanLeader);
 			ps.execute();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -432,15 +396,13 @@ public class MySql implements Listener {
 	 */
 	public static String getPlayerDate(final String UUID) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Time FROM DC_Players WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Time FROM DC_Players WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Time");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -450,15 +412,13 @@ public class MySql implements Listener {
 	
 	public static String getPlayerClanLeader(final String UUID) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT ClanLeader FROM DC_Players WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT ClanLeader FROM DC_Players WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("ClanLeader");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -472,15 +432,13 @@ public class MySql implements Listener {
 	 */
 	public static String getPlayerUUID(final Player p) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT UUID FROM DC_Players WHERE PlayerName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT UUID FROM DC_Players WHERE PlayerName = ?")) {
 			ps.setString(1, p.getName());
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("UUID");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -493,8 +451,7 @@ public class MySql implements Listener {
 	 * and pass the current values of all the others, because any column left out is reset.
 	 */
 	public static void ReplaceClan(final String clan, final String password, final int FriendlyFire, final int Members, final String MembersList, final String Allys, final String Wars, final String date, final String SetHome, final String Leader) {
-		try {
-			final PreparedStatement ps = c.prepareStatement("REPLACE INTO DC_Clans(ClanName,Password,FriendlyFire,Members,MembersList,Allys,Wars,Time,SetHome,Leader) VALUES (?,?,?,?,?,?,?,?,?,?)");
+		try (final PreparedStatement ps = c.prepareStatement("REPLACE INTO DC_Clans(ClanName,Password,FriendlyFire,Members,MembersList,Allys,Wars,Time,SetHome,Leader) VALUES (?,?,?,?,?,?,?,?,?,?)")) {
 			ps.setString(1, clan);
 			ps.setString(2, password);
 			ps.setInt(3, FriendlyFire);
@@ -506,7 +463,6 @@ public class MySql implements Listener {
 			ps.setString(9, SetHome);
 			ps.setString(10, Leader);
 			ps.execute();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -514,15 +470,13 @@ public class MySql implements Listener {
 	
 	public static String getMembersList(final String clan) {
 		String members = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT MembersList FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT MembersList FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getString("MembersList");
 			}
 			result.close();
-			ps.close();
 			return members;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -539,15 +493,13 @@ public class MySql implements Listener {
 	public static List<String> getListMembersList(final String clan) {
 		String members = null;
 		final List<String> mem = new ArrayList<String>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT MembersList FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT MembersList FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getString("MembersList");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -567,15 +519,13 @@ public class MySql implements Listener {
 	 */
 	public static int addMember(final String clan) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Members FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Members FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("Members");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -591,15 +541,13 @@ public class MySql implements Listener {
 	 */
 	public static int addTotalKills(final String UUID, final int Valor) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT TotalKills FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT TotalKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("TotalKills");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -609,15 +557,13 @@ public class MySql implements Listener {
 	
 	public static int addTotalDeaths(final String UUID, final int Valor) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT TotalDeaths FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT TotalDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("TotalDeaths");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -627,15 +573,13 @@ public class MySql implements Listener {
 
 	public static int addClanDeaths(final String UUID, final int Valor) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT ClanDeaths FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT ClanDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("ClanDeaths");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -645,15 +589,13 @@ public class MySql implements Listener {
 	
 	public static int addWarDeaths(final String UUID, final int Valor) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT WarDeaths FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT WarDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("WarDeaths");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -663,15 +605,13 @@ public class MySql implements Listener {
 	
 	public static String getStatsPlayerName(final String UUID) {
 		String members = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getString("PlayerName");
 			}
 			result.close();
-			ps.close();
 			return members;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -681,15 +621,13 @@ public class MySql implements Listener {
 
 	public static int addWarKills(final String UUID, final int Valor) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT WarKills FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT WarKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("WarKills");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -699,15 +637,13 @@ public class MySql implements Listener {
 	
 	public static int addClanKills(final String UUID, final int Valor) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT ClanKills FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT ClanKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("ClanKills");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -717,15 +653,13 @@ public class MySql implements Listener {
 	
 	public static int getTotalKills(final String UUID) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT TotalKills FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT TotalKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("TotalKills");
 			}
 			result.close();
-			ps.close();
 			return members;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -735,15 +669,13 @@ public class MySql implements Listener {
 	
 	public static int getTotalDeaths(final String UUID) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT TotalDeaths FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT TotalDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("TotalDeaths");
 			}
 			result.close();
-			ps.close();
 			return members;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -753,15 +685,13 @@ public class MySql implements Listener {
 	
 	public static int getClanDeaths(final String UUID) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT ClanDeaths FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT ClanDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("ClanDeaths");
 			}
 			result.close();
-			ps.close();
 			return members;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -771,15 +701,13 @@ public class MySql implements Listener {
 	
 	public static int getWarDeaths(final String UUID) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT WarDeaths FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT WarDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("WarDeaths");
 			}
 			result.close();
-			ps.close();
 			return members;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -789,15 +717,13 @@ public class MySql implements Listener {
 	
 	public static int getClanKills(final String UUID) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT ClanKills FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT ClanKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("ClanKills");
 			}
 			result.close();
-			ps.close();
 			return members;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -807,15 +733,13 @@ public class MySql implements Listener {
 	
 	public static int getWarKills(final String UUID) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT WarKills FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT WarKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("WarKills");
 			}
 			result.close();
-			ps.close();
 			return members;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -829,15 +753,13 @@ public class MySql implements Listener {
 	 */
 	public static int removeMember(final String clan) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Members FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Members FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("Members");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -851,9 +773,8 @@ public class MySql implements Listener {
 	 */
 	public static boolean isClanExists(final String ClanName) {
 		boolean exists = false;
-		try {
-			getConnection();
-			final PreparedStatement statement = c.prepareStatement("SELECT COUNT(*) FROM `DC_Clans` WHERE `ClanName` = ?");
+		getConnection();
+		try (final PreparedStatement statement = c.prepareStatement("SELECT COUNT(*) FROM `DC_Clans` WHERE `ClanName` = ?")) {
 			statement.setString(1, ClanName);
 			final ResultSet res = statement.executeQuery();
 			if (res.next()) {
@@ -867,15 +788,13 @@ public class MySql implements Listener {
 	
 	public static int getMembers(final String clan) {
 		int members = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Members FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Members FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				members = result.getInt("Members");
 			}
 			result.close();
-			ps.close();
 			return members;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -888,13 +807,11 @@ public class MySql implements Listener {
 	 * reading. It catches Exception, not only SQLException, and returns 0 on any failure.
 	 */
 	public static int countPlayersClans(final String clan) {
-		try {
-			final PreparedStatement sql = c.prepareStatement("SELECT COUNT(*) FROM `DC_Players` WHERE `Clan` = ?");
+		try (final PreparedStatement sql = c.prepareStatement("SELECT COUNT(*) FROM `DC_Players` WHERE `Clan` = ?")) {
 			sql.setString(1, clan);
 			final ResultSet rs = sql.executeQuery();
 			rs.first();
 			final int numberOfRows = rs.getInt("COUNT(*)");
-			sql.close();
 			return numberOfRows;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -908,9 +825,8 @@ public class MySql implements Listener {
 	 */
 	public static int countPlayers(final String ClanName) {
 		int i = 0;
-		try {
-			getConnection();
-			final Statement statement = c.createStatement();
+		getConnection();
+		try (final Statement statement = c.createStatement()) {
 			final ResultSet res = statement.executeQuery("SELECT COUNT(*) FROM DC_Players");
 			while (res.next()) {
 				++i;
@@ -927,9 +843,8 @@ public class MySql implements Listener {
 	 */
 	public static boolean isClanLeader(final String PlayerName) {
 		boolean exists = false;
-		try {
-			getConnection();
-			final PreparedStatement statement = c.prepareStatement("SELECT COUNT(*) FROM `DC_Clans` WHERE `Leader` = ?");
+		getConnection();
+		try (final PreparedStatement statement = c.prepareStatement("SELECT COUNT(*) FROM `DC_Clans` WHERE `Leader` = ?")) {
 			statement.setString(1, PlayerName);
 			final ResultSet res = statement.executeQuery();
 			if (res.next()) {
@@ -947,9 +862,8 @@ public class MySql implements Listener {
 	 */
 	public static boolean isPlayerExists(final String UUID) {
 		boolean exists = false;
-		try {
-			getConnection();
-			final PreparedStatement statement = c.prepareStatement("SELECT COUNT(*) FROM `DC_Players` WHERE `UUID` = ?");
+		getConnection();
+		try (final PreparedStatement statement = c.prepareStatement("SELECT COUNT(*) FROM `DC_Players` WHERE `UUID` = ?")) {
 			statement.setString(1, UUID);
 			final ResultSet res = statement.executeQuery();
 			if (res.next()) {
@@ -967,9 +881,8 @@ public class MySql implements Listener {
 	 */
 	public static boolean isStatsExists(final String UUID) {
 		boolean exists = false;
-		try {
-			getConnection();
-			final PreparedStatement statement = c.prepareStatement("SELECT COUNT(*) FROM `DC_Stats` WHERE `UUID` = ?");
+		getConnection();
+		try (final PreparedStatement statement = c.prepareStatement("SELECT COUNT(*) FROM `DC_Stats` WHERE `UUID` = ?")) {
 			statement.setString(1, UUID);
 			final ResultSet res = statement.executeQuery();
 			if (res.next()) {
@@ -987,9 +900,8 @@ public class MySql implements Listener {
 	 */
 	public static boolean isPlayerNameExists(final String name) {
 		boolean exists = false;
-		try {
-			getConnection();
-			final PreparedStatement statement = c.prepareStatement("SELECT COUNT(*) FROM `DC_Players` WHERE `PlayerName` = ?");
+		getConnection();
+		try (final PreparedStatement statement = c.prepareStatement("SELECT COUNT(*) FROM `DC_Players` WHERE `PlayerName` = ?")) {
 			statement.setString(1, name);
 			final ResultSet res = statement.executeQuery();
 			if (res.next()) {
@@ -1003,15 +915,13 @@ public class MySql implements Listener {
 	
 	public static String getUUID(final Player p) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT UUID FROM DC_Players WHERE PlayerName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT UUID FROM DC_Players WHERE PlayerName = ?")) {
 			ps.setString(1, p.getName());
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("UUID");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1024,15 +934,13 @@ public class MySql implements Listener {
 	 */
 	public static String getUUIDString(final String Name) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT UUID FROM DC_Players WHERE PlayerName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT UUID FROM DC_Players WHERE PlayerName = ?")) {
 			ps.setString(1, Name);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("UUID");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1045,15 +953,13 @@ public class MySql implements Listener {
 	 */
 	public static String getName(final Player p) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Players WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Players WHERE UUID = ?")) {
 			ps.setString(1, p.getUniqueId().toString());
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("PlayerName");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1067,15 +973,13 @@ public class MySql implements Listener {
 	 */
 	public static String getClan(final Player p) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Clan FROM DC_Players WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Clan FROM DC_Players WHERE UUID = ?")) {
 			ps.setString(1, p.getUniqueId().toString());
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Clan");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1085,15 +989,13 @@ public class MySql implements Listener {
 	
 	public static String getClanPlayerName(final String name) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Clan FROM DC_Players WHERE PlayerName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Clan FROM DC_Players WHERE PlayerName = ?")) {
 			ps.setString(1, name);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Clan");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1103,15 +1005,13 @@ public class MySql implements Listener {
 	
 	public static String getClanUUID(final String uuid) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Clan FROM DC_Players WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Clan FROM DC_Players WHERE UUID = ?")) {
 			ps.setString(1, uuid);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Clan");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1124,15 +1024,13 @@ public class MySql implements Listener {
 	 */
 	public static String getClanPassword(final String clan) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Password FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Password FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Password");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1142,15 +1040,13 @@ public class MySql implements Listener {
 	
 	public static String getLeader(final String clan) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Leader FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Leader FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Leader");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1161,15 +1057,13 @@ public class MySql implements Listener {
 	
 	public static String getClanAllys(final String clan) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Allys FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Allys FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Allys");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1183,15 +1077,13 @@ public class MySql implements Listener {
 	public static List<String> getClanAllysList(final String clan) {
 		String value = null;
 		final List<String> Allys = new ArrayList<String>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Allys FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Allys FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Allys");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1207,15 +1099,13 @@ public class MySql implements Listener {
 	public static String addNewAlly(final String clan, final String newAlly) {
 		String newst = null;
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Allys FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Allys FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Allys");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1234,15 +1124,13 @@ public class MySql implements Listener {
 	
 	public static String addNewMemberList(final String clan, final String newMember) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT MembersList FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT MembersList FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("MembersList");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1256,15 +1144,13 @@ public class MySql implements Listener {
 	
 	public static String removeMemberList(final String clan, final String Member) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT MembersList FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT MembersList FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("MembersList");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1296,15 +1182,13 @@ public class MySql implements Listener {
 	
 	public static String removeWar(final String clan, final String ClanRemove) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Wars FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Wars FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Wars");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1338,15 +1222,13 @@ public class MySql implements Listener {
 	
 	public static String removeAlly(final String clan, final String ClanRemove) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Allys FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Allys FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Allys");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1382,15 +1264,13 @@ public class MySql implements Listener {
 	 */
 	public static String removeHome(final String clan) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT SetHome FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT SetHome FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("SetHome");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1406,22 +1286,18 @@ public class MySql implements Listener {
 	 * alone, so callers must update those separately.
 	 */
 	public static void deletePlayer(final String UUID) {
-		try {
-			final PreparedStatement ps = c.prepareStatement("DELETE FROM DC_Players WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("DELETE FROM DC_Players WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			ps.execute();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	public static void deleteStats(final String UUID) {
-		try {
-			final PreparedStatement ps = c.prepareStatement("DELETE FROM DC_Stats WHERE UUID = ?");
+		try (final PreparedStatement ps = c.prepareStatement("DELETE FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			ps.execute();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1432,11 +1308,9 @@ public class MySql implements Listener {
 	 * clans' Allys and Wars lists keep the name too.
 	 */
 	public static void deleteClan(final String clan) {
-		try {
-			final PreparedStatement ps = c.prepareStatement("DELETE FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("DELETE FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			ps.execute();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1445,15 +1319,13 @@ public class MySql implements Listener {
 	public static String addNewWar(final String clan, final String newWar) {
 		String newst = null;
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Wars FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Wars FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Wars");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1469,15 +1341,13 @@ public class MySql implements Listener {
 
 	public static String getClanDate(final String clan) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Time FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Time FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Time");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1487,15 +1357,13 @@ public class MySql implements Listener {
 	
 	public static String getClanWars(final String clan) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Wars FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Wars FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Wars");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1510,15 +1378,13 @@ public class MySql implements Listener {
 	public static List<String> getClanWarsList(final String clan) {
 		String value = null;
 		final List<String> Wars = new ArrayList<String>();
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT Wars FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT Wars FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("Wars");
 			}
 			result.close();
-			ps.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1533,15 +1399,13 @@ public class MySql implements Listener {
 	
 	public static String getClanHome(final String clan) {
 		String value = null;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT SetHome FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT SetHome FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getString("SetHome");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1554,15 +1418,13 @@ public class MySql implements Listener {
 	 */
 	public static int getClanFF(final String clan) {
 		int value = 0;
-		try {
-			final PreparedStatement ps = c.prepareStatement("SELECT FriendlyFire FROM DC_Clans WHERE ClanName = ?");
+		try (final PreparedStatement ps = c.prepareStatement("SELECT FriendlyFire FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
 				value = result.getInt("FriendlyFire");
 			}
 			result.close();
-			ps.close();
 			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
