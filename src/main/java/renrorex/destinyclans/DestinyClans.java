@@ -201,10 +201,8 @@ public class DestinyClans extends JavaPlugin implements Listener {
 
 
     private void CreateTablePlayers() {
-        try {
-            PreparedStatement ps = MySql.c.prepareStatement("CREATE TABLE IF NOT EXISTS DC_Players(UUID VARCHAR(100), PlayerName VARCHAR(20), Clan VARCHAR(20), Time VARCHAR(20), ClanLeader VARCHAR(20),PRIMARY KEY(UUID))");
+        try (PreparedStatement ps = MySql.c.prepareStatement("CREATE TABLE IF NOT EXISTS DC_Players(UUID VARCHAR(100), PlayerName VARCHAR(20), Clan VARCHAR(20), Time VARCHAR(20), ClanLeader VARCHAR(20),PRIMARY KEY(UUID))")) {
             ps.execute();
-            ps.close();
 
         } catch (SQLException e) {
 
@@ -214,10 +212,8 @@ public class DestinyClans extends JavaPlugin implements Listener {
 
 
     private void CreateTableClans() {
-        try {
-            PreparedStatement ps = MySql.c.prepareStatement("CREATE TABLE IF NOT EXISTS DC_Clans(ClanName VARCHAR(20), Password VARCHAR(20), FriendlyFire INT(5), Members INT(5), MembersList VARCHAR(200), Allys VARCHAR(100), Wars VARCHAR(100), Time VARCHAR(20), SetHome VARCHAR(100), Leader VARCHAR(20),PRIMARY KEY(ClanName))");
+        try (PreparedStatement ps = MySql.c.prepareStatement("CREATE TABLE IF NOT EXISTS DC_Clans(ClanName VARCHAR(20), Password VARCHAR(20), FriendlyFire INT(5), Members INT(5), MembersList VARCHAR(200), Allys VARCHAR(100), Wars VARCHAR(100), Time VARCHAR(20), SetHome VARCHAR(100), Leader VARCHAR(20),PRIMARY KEY(ClanName))")) {
             ps.execute();
-            ps.close();
 
         } catch (SQLException e) {
 
@@ -226,10 +222,8 @@ public class DestinyClans extends JavaPlugin implements Listener {
     }
 
     private void CreateTableStats() {
-        try {
-            PreparedStatement ps = MySql.c.prepareStatement("CREATE TABLE IF NOT EXISTS DC_Stats(UUID VARCHAR(100), PlayerName VARCHAR(20), TotalKills INT(10), ClanKills INT(10), WarKills INT(10), TotalDeaths INT(10), ClanDeaths INT(10), WarDeaths INT(10),PRIMARY KEY(UUID))");
+        try (PreparedStatement ps = MySql.c.prepareStatement("CREATE TABLE IF NOT EXISTS DC_Stats(UUID VARCHAR(100), PlayerName VARCHAR(20), TotalKills INT(10), ClanKills INT(10), WarKills INT(10), TotalDeaths INT(10), ClanDeaths INT(10), WarDeaths INT(10),PRIMARY KEY(UUID))")) {
             ps.execute();
-            ps.close();
 
         } catch (SQLException e) {
 
@@ -261,9 +255,11 @@ public class DestinyClans extends JavaPlugin implements Listener {
             Bukkit.getConsoleSender().sendMessage(as);
 
             // Vault is checked before anything else is registered. If no economy provider is
-            // found, the plugin disables itself, but onEnable still continues with the remaining
-            // steps.
+            // found, the plugin disables itself and onEnable stops there.
             vault();
+            if (!isEnabled()) {
+                return;
+            }
 
             Bukkit.getPluginManager().registerEvents(this, this);
 
@@ -305,7 +301,13 @@ public class DestinyClans extends JavaPlugin implements Listener {
 
     @Override
     public void onDisable() {
-
+        try {
+            if (MySql.getConnection() != null) {
+                MySql.getConnection().close();
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

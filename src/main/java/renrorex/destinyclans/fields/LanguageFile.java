@@ -56,9 +56,9 @@ public class LanguageFile {
     private void copyFile(String fileName) throws IOException {
         final String path = "/lang/" + fileName + ".yml";
         final File file = new File(DestinyClans.get().getDataFolder() + "/lang/", String.valueOf(fileName) + ".yml");
-        final InputStream in = this.getClass().getResourceAsStream(path);
         // Existing files are never overwritten, so edits made on the server survive restarts.
         if (!file.exists()) {
+            final InputStream in = this.getClass().getResourceAsStream(path);
             DestinyClans.get().getDataFolder().mkdirs();
             file.getParentFile().mkdirs();
             file.createNewFile();
