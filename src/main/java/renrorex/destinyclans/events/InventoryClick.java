@@ -62,7 +62,7 @@ public class InventoryClick implements Listener
 			return;
 		}
 		
-		if (e.getInventory().getItem(8) != null && e.getInventory().getItem(8).equals(Run.Item8()))
+		if (e.getInventory().getItem(8) != null && e.getInventory().getItem(8).equals(Run.WarKillsItem8()))
 		{
 			if (e.getSlot() == 0 || e.getSlot() == 8)
 			{

@@ -323,7 +323,7 @@ public class Run implements Listener {
 					s = nameIterator.next();
 					// A player-head item through the legacy SKULL_ITEM material with damage value
 					// 3, looked up by name at runtime.
-					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 					SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 					TopMeta1.setOwner(s);
 					TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eTotalKills");
@@ -369,7 +369,7 @@ public class Run implements Listener {
 
 				while(nameIterator.hasNext()) {
 					s = nameIterator.next();
-					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 					SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 					TopMeta1.setOwner(s);
 					TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eTotalKills");
@@ -408,7 +408,7 @@ public class Run implements Listener {
 
 				while(nameIterator.hasNext()) {
 					s = nameIterator.next();
-					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 					SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 					TopMeta1.setOwner(s);
 					TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eClanKills");
@@ -449,7 +449,7 @@ public class Run implements Listener {
 
 				while(nameIterator.hasNext()) {
 					s = nameIterator.next();
-					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 					SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 					TopMeta1.setOwner(s);
 					TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eClanKills");
@@ -489,7 +489,7 @@ public class Run implements Listener {
 
 				while(nameIterator.hasNext()) {
 					s = nameIterator.next();
-					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 					SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 					TopMeta1.setOwner(s);
 					TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eWarKills");
@@ -512,14 +512,14 @@ public class Run implements Listener {
 				TopMeta.setDisplayName("§c§lVolver");
 				Top.setItemMeta(TopMeta);
 				inv.setItem(0, Top);
-				// Slot 8 takes the item from Item8, which is a back button built the same way as
-				// slot 0.
-				inv.setItem(8, Item8());
+				// Slot 8 takes the item from WarKillsItem8, which is a back button built the same way
+				// as slot 0.
+				inv.setItem(8, WarKillsItem8());
 				p.openInventory(inv);
 	 }
 	 
 	 @SuppressWarnings("deprecation")
-	public static ItemStack Item8() {
+	public static ItemStack WarKillsItem8() {
 		 HashMap<String, Integer> map = MySql.getTopWKills();
 		 List<String> names = MySql.getWKillNames();
 		 String s;
@@ -532,7 +532,7 @@ public class Run implements Listener {
 
 				while(nameIterator.hasNext()) {
 					s = nameIterator.next();
-					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 					SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 					TopMeta1.setOwner(s);
 					TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eWarKills");
@@ -572,7 +572,7 @@ public class Run implements Listener {
 
 				while(nameIterator.hasNext()) {
 					s = nameIterator.next();
-					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 					SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 					TopMeta1.setOwner(s);
 					TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eTotalDeaths");
@@ -614,7 +614,7 @@ public class Run implements Listener {
 
 				while(nameIterator.hasNext()) {
 					s = nameIterator.next();
-					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 					SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 					TopMeta1.setOwner(s);
 					TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eTotalDeaths");
@@ -653,7 +653,7 @@ public class Run implements Listener {
 
 				while(nameIterator.hasNext()) {
 					s = nameIterator.next();
-					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 					SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 					TopMeta1.setOwner(s);
 					TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eClanDeaths");
@@ -695,7 +695,7 @@ public class Run implements Listener {
 
 				while(nameIterator.hasNext()) {
 					s = nameIterator.next();
-					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 					SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 					TopMeta1.setOwner(s);
 					TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eClanDeaths");
@@ -735,7 +735,7 @@ public class Run implements Listener {
 
 				while(nameIterator.hasNext()) {
 					s = nameIterator.next();
-					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+					ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 					SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 					TopMeta1.setOwner(s);
 					TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eWarDeaths");
@@ -775,7 +775,7 @@ public class Run implements Listener {
 
 					while(nameIterator.hasNext()) {
 						s = nameIterator.next();
-						ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf(("SKULL_ITEM"))), 1, (short)3);
+						ItemStack Top1 = new ItemStack(ItemMetas.bukkitItemMeta(Material.valueOf("SKULL_ITEM")), 1, (short)3);
 						SkullMeta TopMeta1 = (SkullMeta)Top1.getItemMeta();
 						TopMeta1.setOwner(s);
 						TopMeta1.setDisplayName("§eTOP §8[§b" + i + "§8] §eWarDeaths");
