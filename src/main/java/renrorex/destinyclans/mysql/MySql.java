@@ -540,211 +540,211 @@ public class MySql implements Listener {
 	 * read-and-add rule for their own column.
 	 */
 	public static int addTotalKills(final String UUID, final int Valor) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT TotalKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("TotalKills");
+				value = result.getInt("TotalKills");
 			}
 			result.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		members = members + Valor;
-		return members;
+		value = value + Valor;
+		return value;
 	}
 	
 	public static int addTotalDeaths(final String UUID, final int Valor) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT TotalDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("TotalDeaths");
+				value = result.getInt("TotalDeaths");
 			}
 			result.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		members = members + Valor;
-		return members;
+		value = value + Valor;
+		return value;
 	}
 
 	public static int addClanDeaths(final String UUID, final int Valor) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT ClanDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("ClanDeaths");
+				value = result.getInt("ClanDeaths");
 			}
 			result.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		members = members + Valor;
-		return members;
+		value = value + Valor;
+		return value;
 	}
 	
 	public static int addWarDeaths(final String UUID, final int Valor) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT WarDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("WarDeaths");
+				value = result.getInt("WarDeaths");
 			}
 			result.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		members = members + Valor;
-		return members;
+		value = value + Valor;
+		return value;
 	}
 	
 	public static String getStatsPlayerName(final String UUID) {
-		String members = null;
+		String value = null;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT PlayerName FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getString("PlayerName");
+				value = result.getString("PlayerName");
 			}
 			result.close();
-			return members;
+			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return members;
+		return value;
 	}
 
 	public static int addWarKills(final String UUID, final int Valor) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT WarKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("WarKills");
+				value = result.getInt("WarKills");
 			}
 			result.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		members = members + Valor;
-		return members;
+		value = value + Valor;
+		return value;
 	}
 	
 	public static int addClanKills(final String UUID, final int Valor) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT ClanKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("ClanKills");
+				value = result.getInt("ClanKills");
 			}
 			result.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		members = members + Valor;
-		return members;
+		value = value + Valor;
+		return value;
 	}
 	
 	public static int getTotalKills(final String UUID) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT TotalKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("TotalKills");
+				value = result.getInt("TotalKills");
 			}
 			result.close();
-			return members;
+			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return members;
+		return value;
 	}
 	
 	public static int getTotalDeaths(final String UUID) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT TotalDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("TotalDeaths");
+				value = result.getInt("TotalDeaths");
 			}
 			result.close();
-			return members;
+			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return members;
+		return value;
 	}
 	
 	public static int getClanDeaths(final String UUID) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT ClanDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("ClanDeaths");
+				value = result.getInt("ClanDeaths");
 			}
 			result.close();
-			return members;
+			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return members;
+		return value;
 	}
 	
 	public static int getWarDeaths(final String UUID) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT WarDeaths FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("WarDeaths");
+				value = result.getInt("WarDeaths");
 			}
 			result.close();
-			return members;
+			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return members;
+		return value;
 	}
 	
 	public static int getClanKills(final String UUID) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT ClanKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("ClanKills");
+				value = result.getInt("ClanKills");
 			}
 			result.close();
-			return members;
+			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return members;
+		return value;
 	}
 	
 	public static int getWarKills(final String UUID) {
-		int members = 0;
+		int value = 0;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT WarKills FROM DC_Stats WHERE UUID = ?")) {
 			ps.setString(1, UUID);
 			final ResultSet result = ps.executeQuery();
 			while (result.next()) {
-				members = result.getInt("WarKills");
+				value = result.getInt("WarKills");
 			}
 			result.close();
-			return members;
+			return value;
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return members;
+		return value;
 	}
 	
 	/**
@@ -811,8 +811,7 @@ public class MySql implements Listener {
 			sql.setString(1, clan);
 			final ResultSet rs = sql.executeQuery();
 			rs.first();
-			final int numberOfRows = rs.getInt("COUNT(*)");
-			return numberOfRows;
+			return rs.getInt("COUNT(*)");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1097,7 +1096,7 @@ public class MySql implements Listener {
 	}
 	
 	public static String addNewAlly(final String clan, final String newAlly) {
-		String newst = null;
+		String newList = null;
 		String value = null;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT Allys FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
@@ -1114,11 +1113,11 @@ public class MySql implements Listener {
 		// written back. The caller has to store the returned string, for example through
 		// ReplaceClan.
 		if (value == null) {
-			newst = newAlly;
+			newList = newAlly;
 		} else {
-			newst = String.valueOf(value) + " - " + newAlly;
+			newList = value + " - " + newAlly;
 		}
-		return newst;
+		return newList;
 	}
 	
 	
@@ -1135,11 +1134,11 @@ public class MySql implements Listener {
 			e.printStackTrace();
 		}
 
-		// String.valueOf on the fetched value always appends after " - ". A caller should only use
-		// this for clans whose MembersList column is already set.
-		final String newst = String.valueOf(value) + " - " + newMember;
+		// The fetched value is always followed by " - ", so a null column gives "null - name". A
+		// caller should only use this for clans whose MembersList column is already set.
+		final String newList = value + " - " + newMember;
 
-		return newst;
+		return newList;
 	}
 	
 	public static String removeMemberList(final String clan, final String Member) {
@@ -1173,7 +1172,7 @@ public class MySql implements Listener {
 				sb.append(item);
 				break;
 			}
-			sb.append(String.valueOf(item) + " - ");
+			sb.append(item + " - ");
 			++i;
 		}
 
@@ -1208,7 +1207,7 @@ public class MySql implements Listener {
 				sb.append(item);
 				break;
 			}
-			sb.append(String.valueOf(item) + " - ");
+			sb.append(item + " - ");
 			++i;
 		}
 		// When nothing is left, null is returned instead of an empty string. addNewWar and
@@ -1247,7 +1246,7 @@ public class MySql implements Listener {
 				sb.append(item);
 				break;
 			}
-			sb.append(String.valueOf(item) + " - ");
+			sb.append(item + " - ");
 			++i;
 		}
 		// An emptied ally list becomes null for the same reason. addNewAlly then starts a fresh
@@ -1317,7 +1316,7 @@ public class MySql implements Listener {
 	}
 	
 	public static String addNewWar(final String clan, final String newWar) {
-		String newst = null;
+		String newList = null;
 		String value = null;
 		try (final PreparedStatement ps = c.prepareStatement("SELECT Wars FROM DC_Clans WHERE ClanName = ?")) {
 			ps.setString(1, clan);
@@ -1332,11 +1331,11 @@ public class MySql implements Listener {
 		// Same append rule as addNewAlly: null gives "W", and "V" gives "V - W". The result is
 		// only returned, not saved.
 		if (value == null) {
-			newst = newWar;
+			newList = newWar;
 		} else {
-			newst = String.valueOf(value) + " - " + newWar;
+			newList = value + " - " + newWar;
 		}
-		return newst;
+		return newList;
 	}
 
 	public static String getClanDate(final String clan) {
