@@ -236,7 +236,7 @@ public class DestinyClans extends JavaPlugin implements Listener {
         // An incompatible version disables the plugin before instance is set, so static accessors
         // would return null after a failed start.
         if (setupVersions()) {
-            String[] as = new String[]{"§e          ______________________________________________________________________________________________________________________________",
+            String[] banner = new String[]{"§e          ______________________________________________________________________________________________________________________________",
                     "§e         / /                                                                                                                       / /\\ \\",
                     "§e         \\_\\_______________________________________________________________________________________________________________________\\_\\/ /",
                     "§e             / /     _______                                                                                                        / /",
@@ -252,7 +252,7 @@ public class DestinyClans extends JavaPlugin implements Listener {
                     "§b                                           You can find all the necessary information in config file",
                     "§b                                    Follow the specifications and any questions or bugs you can contact me.",
                     "§b                                         https://nova-ember.example/", " "};
-            Bukkit.getConsoleSender().sendMessage(as);
+            Bukkit.getConsoleSender().sendMessage(banner);
 
             // Vault is checked before anything else is registered. If no economy provider is
             // found, the plugin disables itself and onEnable stops there.
@@ -337,8 +337,7 @@ public class DestinyClans extends JavaPlugin implements Listener {
      * combine it with BlackListed to decide whether a world is excluded.
      */
     public static boolean isBlackList() {
-        boolean active = instance.getConfig().getBoolean("BlackList.Enable");
-        return active;
+        return instance.getConfig().getBoolean("BlackList.Enable");
     }
 
 

@@ -167,7 +167,6 @@ public class Commands implements CommandExecutor {
                     this.CreateCMD.createClan(sender, args);
                 }
                 
-                //Second Subcommand
             } else if(subCommand.equalsIgnoreCase("join")){
             
                 //Check if Command is executed correctly
@@ -187,7 +186,6 @@ public class Commands implements CommandExecutor {
                     this.JoinCMD.joinClan(sender, args);
                 }
                 
-            //Third Subcommand
             } else if(subCommand.equalsIgnoreCase("sethome")){
                 
                 //Check if MySql Method is enabled & connected

@@ -55,7 +55,7 @@ public class LanguageFile {
 
     private void copyFile(String fileName) throws IOException {
         final String path = "/lang/" + fileName + ".yml";
-        final File file = new File(DestinyClans.get().getDataFolder() + "/lang/", String.valueOf(fileName) + ".yml");
+        final File file = new File(DestinyClans.get().getDataFolder() + "/lang/", fileName + ".yml");
         // Existing files are never overwritten, so edits made on the server survive restarts.
         if (!file.exists()) {
             final InputStream in = this.getClass().getResourceAsStream(path);

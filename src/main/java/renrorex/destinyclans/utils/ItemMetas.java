@@ -12,7 +12,7 @@ public enum ItemMetas {
     public static String pre19material;
     public static String post19material;
 
-    private ItemMetas(String pre19sound, String post19sound) {
+    private ItemMetas(String pre19material, String post19material) {
     }
 
     /**
